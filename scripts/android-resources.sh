@@ -11,6 +11,7 @@ GEN="$TARGET/generated-sources/r"
 mkdir -p "$EXPLODED" "$CLASSES" "$GEN"
 
 RES_ARGS=()
+[ -d "$BASE/stubs/res" ] && RES_ARGS+=(-S "$BASE/stubs/res")
 PACKAGES="com.base.library:com.vallalix.mall:com.vallalix.estate:com.vallalix.car:com.vallalix.college"
 for aar in "$AARS"/*.aar; do
     name="$(basename "$aar" .aar)"

@@ -1,0 +1,88 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubapi.ApiServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the screen tests: a fresh stub API server for each test, the app pointed at it through the
+ * host setting, the location stand-in given a fix, and helpers that let the main looper run while the
+ * HTTP answers arrive.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var server: ApiServer
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start(0)
+        System.setProperty("vallalix.api", server.url())
+        System.setProperty("vallalix.location", "30.5728,104.0668,成都市")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper (and the clock, by [stepMs] a round) until [done] holds or 5 s have passed. */
+    protected fun waitFor(stepMs: Long = 0, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Lets pending HTTP answers arrive for a while without a condition. */
+    protected fun settle(ms: Long = 600) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    protected fun <T : Activity> launch(cls: Class<T>, vararg extras: Pair<String, Any?>): ActivityController<T> {
+        val intent = Intent(app, cls)
+        for ((key, value) in extras) {
+            when (value) {
+                is String -> intent.putExtra(key, value)
+                is Int -> intent.putExtra(key, value)
+                is java.io.Serializable -> intent.putExtra(key, value)
+            }
+        }
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The texts of the visible TextViews under [view]. */
+    protected fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
