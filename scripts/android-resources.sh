@@ -24,7 +24,7 @@ for aar in "$AARS"/*.aar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF'
     done
     # core-ktx's resources clash with support-compat's; its classes are enough.
-    case "$name" in core-ktx-*|monitor-*) continue ;; esac
+    case "$name" in *.core-ktx-*|*.monitor-*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES_ARGS+=(-S "$dir/res")
     fi

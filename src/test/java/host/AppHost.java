@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubapi.ApiServer;
 
@@ -81,10 +85,20 @@ public class AppHost {
             View root = shown.getWindow().getDecorView();
             System.out.println("=== " + cls.getName() + (shown.isFinishing() ? " (finished)" : ""));
             printTexts(root);
+            List<View> windows = new ArrayList<>();
+            windows.add(root);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null) {
+                    System.out.println("--- dialog");
+                    printTexts(dialog.getWindow().getDecorView());
+                    windows.add(dialog.getWindow().getDecorView());
+                }
+            }
             File png = new File(dir, screen + "-" + cls.getSimpleName() + ".png");
-            writePng(root, png);
+            writePng(windows, png);
             System.out.println("=== PNG: " + png.getPath());
             intent = shadowOf(app).getNextStartedActivity();
+            ShadowDialog.reset();
         }
         server.stop();
     }
@@ -113,11 +127,22 @@ public class AppHost {
         }
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    /** Draws the activity's window, then each dialog's window over it where the window manager put it. */
+    private static void writePng(List<View> windows, File file) throws Exception {
+        View root = windows.get(0);
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

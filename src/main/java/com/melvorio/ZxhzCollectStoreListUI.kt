@@ -118,7 +118,7 @@ class ZxhzCollectStoreListUI : MallFullActionbarUI() {
             BaseGlideApp.load(mContext, bean.logo, holder.itemView.findViewById<ImageView>(R.id.ivIcon))
             holder.itemView.findViewById<TextView>(R.id.tvName).text = bean.storeName
             holder.itemView.setOnClickListener(OnMultiClickListener {
-                ZxhzStoreDetailsUI.start(mContext, bean.headerId)
+                ZxhzStoreDetailsInfoUI.start(mContext, bean.headerId)
             })
             holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(v: View): Boolean {

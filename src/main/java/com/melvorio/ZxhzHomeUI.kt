@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import com.baidu.BDLocationManager
+import com.baidu.LocationManager as BDLocationManager
 import com.baidu.location.BDLocation
 import com.base.library.adapter.SupportFragmentAdapter
 import com.base.library.dialog.MessageDialog
@@ -74,7 +74,8 @@ class ZxhzHomeUI : VallaLixFullUI() {
         // 监听用户在线状态
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(userStatusObserver, true)
 
-        locationManager = BDLocationManager(this, 1000, ::onReceiveLocation)
+        locationManager = BDLocationManager(this, ::onReceiveLocation, 1000)
+        next()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -274,7 +274,7 @@ class ZxhzSearchResultUI : FullUI() {
             if (isSuccess && list != null && list.httpCheck()) {
                 list.data?.let { store ->
                     headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).visibility = View.VISIBLE
-                    headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).setOnClickListener { ZxhzStoreDetailsUI.start(this@ZxhzSearchResultUI, store.storeId) }
+                    headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).setOnClickListener { ZxhzStoreDetailsInfoUI.start(this@ZxhzSearchResultUI, store.storeId) }
                     BaseGlideApp.loadCircle(this@ZxhzSearchResultUI, store.logo, headerView.findViewById(R.id.ivLogo))
                     BaseGlideApp.loadRound(this@ZxhzSearchResultUI, store.defaultPicture, headerView.findViewById(R.id.ivIcon), 5f)
                     headerView.findViewById<TextView>(R.id.tvName).text = store.storeName

@@ -19,7 +19,7 @@ import com.vallalix.mall.bean.Commodity
 import com.vallalix.mall.bean.StoreListBean.SearchStore
 import com.vallalix.mall.ui.ZxhzCommodityDetailsUI
 import com.fensator.app.config.glide.BaseGlideApp
-import com.melvorio.ZxhzStoreDetailsUI
+import com.melvorio.ZxhzStoreDetailsInfoUI
 
 class ZxhzSearchResultAdapter(val context: Context, emptyView: View) : BaseRecyclerAdapter<Any>(context, null, emptyView) {
 
@@ -81,7 +81,7 @@ class ZxhzSearchResultAdapter(val context: Context, emptyView: View) : BaseRecyc
         holder.setText(R.id.tvName, store.storeList?.storeName)
         holder.setText(R.id.tvFans, "${store.storeList?.collectionNum}${mContext.getString(R.string.mall_fans)}")
         (holder.itemView.findViewById<RecyclerView>(R.id.shopCommodityRecycler).adapter as? ShopCommodityAdapter)?.resetNotify(store.goodsList)
-        holder.itemView.setOnClickListener(OnMultiClickListener { ZxhzStoreDetailsUI.start(mContext, store.storeList?.storeId) })
+        holder.itemView.setOnClickListener(OnMultiClickListener { ZxhzStoreDetailsInfoUI.start(mContext, store.storeList?.storeId) })
     }
 
     private fun onBindCommodity(holder: RecyclerHolder, bean: Commodity) {

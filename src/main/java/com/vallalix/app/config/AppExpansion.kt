@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.base.library.ui.BaseUI
-import com.base.library.ui.WebUI
+import com.vallalix.mall.ui.MallWebUI as WebUI
 import com.vallalix.app.ui.AppArticlesHomeUI
 import com.vallalix.app.ui.GroupOilUI
 import com.vallalix.app.ui.OnlineExpoTradingCenterUi
@@ -27,7 +27,7 @@ import com.vallalix.estate.ui.RentalEditUI
 import com.vallalix.financial.ui.FinancialHomeUI
 import com.vallalix.insurance.ui.InsuranceHomeUI
 import com.vallalix.mall.ui.MallHomeUI
-import com.vallalix.mall.ui.SearchResultUI
+import com.melvorio.ZxhzSearchResultUI as SearchResultUI
 import com.fensator.app.bean.AppBanner
 import com.fensator.app.emun.ModuleType
 import com.melvorio.ZxhzHomeUI
@@ -54,6 +54,11 @@ fun Context.openBigModule(code: String?): Boolean {
     }
     return true
 }
+// The adapters call it with the context as first argument; the JVM name keeps it apart from the
+// extension, which compiles to the same signature.
+@JvmName("openChildModuleOf")
+fun openChildModule(context: Context, childModule: AppBanner) = context.openChildModule(childModule)
+
 /**
  * Routes a banner entry to a screen. Order matters: a target of "verlink" or "link" opens the url
  * in WebUI before applicationId is checked at all. Inside a module, code picks the screen, and an

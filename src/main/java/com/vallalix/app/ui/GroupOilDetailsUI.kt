@@ -23,7 +23,7 @@ import com.base.library.showError
 import com.base.library.showToast
 import com.base.library.setMultipleClick
 import com.base.library.ui.FullUI
-import com.base.library.ui.WebUI
+import com.vallalix.mall.ui.MallWebUI as WebUI
 import com.base.library.utils.DisplayUtil
 import com.base.library.utils.GlideUtil
 import com.base.library.utils.JsonUtil

@@ -173,11 +173,11 @@ class GroupOilUI : AppFullActionbarUI() {
             val bean = JsonUtil.getBean(result, GasParameterBean::class.java)
             if (success && bean != null && bean.httpCheck() && bean.data != null) {
                 // 设置品牌数据
-                filtGroupOilBrand.setFiltrateData(bean.data!!.gasTypeList)
+                filtGroupOilBrand.setFiltrateData(bean.data!!.gasTypeList.orEmpty())
                 // 设置排序数据
-                filtGroupOilSort.setFiltrateData(bean.data!!.sortTypeList)
+                filtGroupOilSort.setFiltrateData(bean.data!!.sortTypeList.orEmpty().toMutableList())
                 // 设置距离数据
-                filtGroupOilDistance.setFiltrateData(bean.data!!.distanceList)
+                filtGroupOilDistance.setFiltrateData(bean.data!!.distanceList.orEmpty().toMutableList())
                 // Setting both text and hint means that when a later dismissal clears the
                 // selection and empties the text, the default distance name still shows as the
                 // hint.
@@ -187,7 +187,7 @@ class GroupOilUI : AppFullActionbarUI() {
                 // distance selected. This throws if distanceList is null or empty.
                 defaultDistanceSaveData = bean.data!!.distanceList!![0].value!! // 默认的距离
                 // 设置油号数据
-                filtGroupOilType.setFiltrateData(bean.data!!.oilTypeList)
+                filtGroupOilType.setFiltrateData(bean.data!!.oilTypeList.orEmpty().toMutableList())
                 // 设置公告数据
                 noticeAdapter.resetNotify(bean.data!!.messageList)
                 // 设置油价数据

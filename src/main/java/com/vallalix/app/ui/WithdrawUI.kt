@@ -74,7 +74,7 @@ class WithdrawUI:AppFullActionbarUI(){
     fun cardEvent(event: BankCardEvent){
         if(this.hashCode()==event.uiCode){
             val card = event.card!!
-            this.findViewById<TextView>(R.id.tvBankCard).text = card.getBankCode()
+            this.findViewById<TextView>(R.id.tvBankCard).text = card.bankCode
             params.addProperty("cardId",card.cardId)
         }
     }

@@ -23,7 +23,7 @@ class FiltrateGroupOilBrandView : FiltrateView{
     private val recycler: MaxRecyclerView
 
     private lateinit var adapter: FilterTypeAdapter
-    private val saveData = java.util.ArrayList<GasParameterBean.GasType>()
+    val saveData = java.util.ArrayList<GasParameterBean.GasType>()
 
     val filterOptions: String?
         get() {
@@ -45,10 +45,6 @@ class FiltrateGroupOilBrandView : FiltrateView{
 
     override fun getFilterLayout(): Int {
         return R.layout.pop_group_oil_distance
-    }
-
-    override fun getSaveData(): List<GasParameterBean.GasType> {
-        return saveData
     }
 
     override fun show() {

@@ -24,7 +24,7 @@ class FiltrateGroupOilSortTypeView @JvmOverloads constructor(context: Context, a
      */
     private val recycler = findViewById<RecyclerView>(R.id.recycler)
     private lateinit var adapter: FilterTypeAdapter
-    override val saveData = mutableListOf<GasParameterBean.GasValue>()
+    val saveData = mutableListOf<GasParameterBean.GasValue>()
 
     init {
         recycler.layoutManager = GridLayoutManager(context, 4)

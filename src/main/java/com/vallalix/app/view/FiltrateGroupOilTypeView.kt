@@ -35,15 +35,12 @@ class FiltrateGroupOilTypeView @JvmOverloads constructor(
      * Committed choice, returned by getSaveData() and getFilterOptions(), and kept across show()
      * calls.
      */
-    private var saveData: String? = null
+    var saveData: String? = null
+        private set
     /**
      * Value the option grids highlight; show() resets it to the committed value.
      */
     private var selectData: String? = null
-
-    override fun getSaveData(): String? {
-        return saveData;
-    }
 
     override fun show() {
         super.show()

@@ -49,6 +49,7 @@ class MarketingPreviewMyStoreFm : BaseFm() {
 
     private var init = false
     override fun initViews() {
+        loadingHelper = LoadingHelper(context)
         val divider = DisplayUtil.dp2px(5f)
         // Two columns, staggered so cards of different heights pack tightly.
         pullView.swipeRecyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -96,10 +97,13 @@ class MarketingPreviewMyStoreFm : BaseFm() {
         map.addProperty("page", page)
         // Page size is 10 items per request.
         map.addProperty("pageSize", 10)
+        // A request in flight counts as loading until its answer arrives, so onSelect sends none.
+        loadingHelper.isLoading = true
         context.jsonHttp(HttpConfig.getStoreHouseList(map), map) { success, data ->
+            loadingHelper.closeLoadingView()
             val info = JsonUtil.getBean(data, MarketingHouseListBean::class.java)
             if (success && info != null && info.httpCheck() && info.data != null) {
-                isSuccess = true
+                loadingHelper.isSuccess = true
                 // Visibility follows only this response's items, on refresh and load-more alike.
                 tvHint.visibility = if (info.data?.items.isNullOrEmpty()) View.VISIBLE else View.GONE
 
@@ -122,7 +126,6 @@ class MarketingPreviewMyStoreFm : BaseFm() {
     }
 
     private lateinit var marketingAdapter: MarketingAdapter
-    private var isSuccess: Boolean = false
 
     inner class MarketingAdapter(context: Context) :
         BaseRecyclerAdapter<MarketingHouseListBean.MarketingHouseList>(context) {

@@ -21,7 +21,7 @@ import com.base.library.utils.DisplayUtil
 import com.base.library.utils.JsonUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.vallalix.estate.R
-import com.vallalix.estate.adapter.HouseTagAdapter
+import com.vallalix.app.adapter.LabelAdapter
 import com.vallalix.estate.bean.HouseDetailsCommercialNewBean
 import com.vallalix.estate.bean.HouseDetailsNewBean
 import com.vallalix.estate.config.HttpConfig
@@ -375,9 +375,9 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                     @Suppress("UNCHECKED_CAST")
                     val itemData = data[position] as MutableList<String>
                     holder.itemView.findViewById<TextView>(R.id.tvName).text = buildingName
-                    (holder.itemView.findViewById<RecyclerView>(R.id.tagRecycler).adapter as HouseTagAdapter?).run {
+                    (holder.itemView.findViewById<RecyclerView>(R.id.tagRecycler).adapter as LabelAdapter?).run {
                         // The tag RecyclerView is set up only on the first bind. Later binds hand
-                        // the new tags to the existing HouseTagAdapter, so the GridDecoration is
+                        // the new tags to the existing LabelAdapter, so the GridDecoration is
                         // not added a second time.
                         if (this == null) {
                             val dp8 = DisplayUtil.dp2px(8f)
@@ -386,7 +386,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                 layoutManager = FlexboxLayoutManager(mContext)
                                 isNestedScrollingEnabled = false
                                 findViewById<RecyclerView>(R.id.tagRecycler).addItemDecoration(GridDecoration(mContext).setDivider(dp8, dp13))
-                                adapter = HouseTagAdapter(mContext, itemData)
+                                adapter = LabelAdapter(mContext, itemData)
                             }
                         } else {
                             resetNotify(itemData)

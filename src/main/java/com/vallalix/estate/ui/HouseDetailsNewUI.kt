@@ -52,7 +52,7 @@ import com.vallalix.estate.adapter.EvaluateAdapter
 import com.vallalix.estate.adapter.HouseBannerXiuAdapter
 import com.vallalix.estate.adapter.HouseIssueAdapter
 import com.vallalix.estate.adapter.HouseModelAdapter
-import com.vallalix.estate.adapter.HouseTagAdapter
+import com.vallalix.app.adapter.LabelAdapter
 import com.vallalix.estate.adapter.RvTagAdapter
 import com.vallalix.estate.bean.AdviserBean
 import com.vallalix.estate.bean.ArticleBean
@@ -92,11 +92,11 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
     private lateinit var bannerAdapter: HouseBannerXiuAdapter
     private lateinit var houseModelAdapter: HouseModelAdapter
     private lateinit var articleAdapter: ArticleHouseAdapter
-    private lateinit var adviserAdapter: AdviserAdapter
+    lateinit var adviserAdapter: AdviserAdapter
     private lateinit var evaluateAdapter: EvaluateAdapter
     private lateinit var issueAdapter: HouseIssueAdapter
     private lateinit var data: HouseDetailsNewBean.NewHouseDetails
-    private lateinit var tagAdapter: HouseTagAdapter
+    private lateinit var tagAdapter: LabelAdapter
     private lateinit var rvTagAdapter: RvTagAdapter
     private var shareDialog: ShareDialog? = null
 
@@ -153,7 +153,7 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
                 // outer view does all the scrolling.
                 isNestedScrollingEnabled = false
                 addItemDecoration(GridDecoration(this@HouseDetailsNewUI).setDivider(padding, padding))
-                tagAdapter = HouseTagAdapter(this@HouseDetailsNewUI)
+                tagAdapter = LabelAdapter(this@HouseDetailsNewUI)
                 adapter = tagAdapter
             }
         }
@@ -264,10 +264,10 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
                 return house
             }
         })
-        findViewById<TextView>(R.id.btnAdvisoryPhone).setOnClickListener(AdvisoryPhoneClickListener(this))
+        findViewById<TextView>(R.id.btnAdvisoryPhone).setOnClickListener(CallFirstAdviserClickListener(this))
 
-        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabSelectedListener())
-        findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(ScrollChangeListener(this))
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabSelectionListener())
+        findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(HouseDetailsScrollListener(this))
 
         // "ID" is the key that start() writes. A missing extra is still sent as the id property.
         loadDetails(intent.getStringExtra("ID"))
@@ -335,9 +335,9 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
     fun isUserClick() = isUserClick
 
 
-    private var articleBean: ArticleBean? = null
+    var articleBean: ArticleBean? = null
 
-    private var houseModelBean: HouseModelBean? = null
+    var houseModelBean: HouseModelBean? = null
 
     private fun share() {
         // The dialog is built once and reused. Its callback reads data at click time, so it always

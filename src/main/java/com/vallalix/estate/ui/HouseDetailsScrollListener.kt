@@ -16,12 +16,12 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
     override fun onScrollChange(view: NestedScrollView?, dx: Int, dy: Int, oldX: Int, oldY: Int) {
         // Set before the early return, so moveY follows the scroll even for the callback that is
         // skipped.
-        ui.moveY = oldY
+        ui.scrollMoveY(oldY)
         var screenRect = Rect()
         // A set flag swallows exactly one scroll callback and is then cleared, so the next
         // callback updates the tab again.
-        if (ui.isUserClick) {
-                ui.isUserClick = false
+        if (ui.isUserClick()) {
+                ui.setUserClick(false)
                 return
             }
             ui.findViewById<NestedScrollView>(R.id.scrollView).getHitRect(screenRect)

@@ -21,7 +21,7 @@ import com.base.library.utils.DisplayUtil
 import com.base.library.utils.JsonUtil
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.vallalix.estate.R
-import com.vallalix.estate.adapter.HouseTagAdapter
+import com.vallalix.app.adapter.LabelAdapter
 import com.vallalix.estate.bean.HouseDetailsNewBean
 import com.vallalix.estate.config.HttpConfig
 import kotlinx.android.synthetic.main.ui_estate_new_house_building_info.*
@@ -102,7 +102,7 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
         })
     }
 
-    private lateinit var tagAdapter: HouseTagAdapter
+    private lateinit var tagAdapter: LabelAdapter
     //初始化
     private fun initViews() {
         this.recyclerView1.run {
@@ -144,7 +144,7 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
             }
         }
 
-        this.tagAdapter = HouseTagAdapter(this)
+        this.tagAdapter = LabelAdapter(this)
         val tagMarginH = DisplayUtil.dp2px(8f)
         val tagMarginV = DisplayUtil.dp2px(13f)
         this.tagRecycler.run {

@@ -9,10 +9,10 @@ import com.vallalix.estate.R
  * Scrolls the page to the section for the tapped tab. The tag-to-section mapping depends on which
  * optional sections have content.
  */
-class TabOnClickListener(private val houseDetails: HouseDetailsNewUI) : View.OnClickListener {
+class TabOnClickListener(override val houseDetails: HouseDetailsNewUI) : View.OnClickListener, TabSelectHost {
     override fun onClick(v: View) {
         // Set before any scroll is posted, so it is already true when the posted scroll runs.
-        houseDetails.isUserClick = true
+        houseDetails.setUserClick(true)
         // Every tab view must carry an Int tag; a missing or non-Int tag throws here.
         val tag = (v.tag as Int)
 

@@ -37,13 +37,12 @@ import com.vallalix.mall.dialog.ProductParamsDialog
 import com.vallalix.mall.enum_.CommodityType
 import com.vallalix.mall.event.CommodityEvent
 import com.vallalix.mall.http.HttpConfig
-import com.vallalix.mall.ui.CommodityDetailsUI
-import com.vallalix.mall.ui.StoreDetailsUI
-import com.vallalix.mall.ui.StoreDetailsUILIn
+import com.vallalix.mall.ui.ZxhzCommodityDetailsUI
 import com.vallalix.mall.view.CountdownView
 import com.vallalix.mall.view.OverNestedScrollView
 import com.fensator.app.config.defaultInit
 import com.fensator.app.config.glide.BaseGlideApp
+import com.melvorio.ZxhzStoreDetailsInfoUI
 
 import org.greenrobot.eventbus.EventBus
 
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.EventBus
  * 商品详情页
  */
 class CommodityFm : BaseFm() {
-    override val layout: Int = R.layout.mall_fm_commodity_commodity
+    override fun getLayout(): Int = R.layout.mall_fm_commodity_commodity
 
     private lateinit var id: String
 
@@ -84,9 +83,9 @@ class CommodityFm : BaseFm() {
         view.findViewById<OverNestedScrollView>(R.id.scrollView).visibility = View.GONE
         view.findViewById<OverNestedScrollView>(R.id.scrollView).apply {
             // Passes the scroll delta to the host, for example 30 when scrolling from 120 to 150.
-            // The fragment must be hosted by CommodityDetailsUI.
+            // The fragment must be hosted by ZxhzCommodityDetailsUI.
             setOnScrollChangeListener { _: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
-                (this@CommodityFm.context as CommodityDetailsUI).setCurrentScroll(scrollY - oldScrollY, true)
+                (this@CommodityFm.context as ZxhzCommodityDetailsUI).setCurrentScroll(scrollY - oldScrollY, true)
             }
         }
         banner = getView(R.id.banner)
@@ -102,19 +101,19 @@ class CommodityFm : BaseFm() {
         }
         // 好评率
         view.findViewById<TextView>(R.id.tvFraction).setOnClickListener {
-            (context as CommodityDetailsUI).scrollToEvaluate()
+            (context as ZxhzCommodityDetailsUI).scrollToEvaluate()
         }
         // 进入店铺
         view.findViewById<TextView>(R.id.btnStore).setOnClickListener {
-            StoreDetailsUI.start(context, data.goodsModel!!.storeId)
+            ZxhzStoreDetailsInfoUI.start(context, data.goodsModel!!.storeId)
         }
         // 查看全部评价
         view.findViewById<TextView>(R.id.btnAllEvaluate).setOnClickListener {
-            (context as CommodityDetailsUI).scrollToEvaluate()
+            (context as ZxhzCommodityDetailsUI).scrollToEvaluate()
         }
         // 进入店铺
         view.findViewById<TextView>(R.id.btnStore).setOnClickListener {
-            StoreDetailsUILIn.start(context, data.goodsModel!!.storeId)
+            ZxhzStoreDetailsInfoUI.start(context, data.goodsModel!!.storeId)
         }
         // 商品标签
         view.findViewById<RecyclerView>(R.id.labelRecycler).layoutManager =

@@ -11,14 +11,13 @@ import com.fensator.app.config.BaseHttpConfig
  */
 object HttpConfig : BaseHttpConfig() {
 
+    const val API_URL = "https://clientshopapi.mall.example"
+
     /**
-     * Declared before API_URL but still valid, because const vals are compile-time constants and
-     * their order in the object does not matter. Every "$BASE_URL/..." const is inlined into
+     * Declared after API_URL, which it reads. Every "$BASE_URL/..." const is inlined into
      * callers at compile time, so changing this needs those callers rebuilt.
      */
     const val BASE_URL = API_URL
-
-    const val API_URL = "https://clientshopapi.mall.example"
 
     /**
      * A second host with its own port. Several paths exist on both hosts (GetAgreementUrl,

@@ -34,7 +34,7 @@ import com.vallalix.mall.enum_.CommodityType
 import com.vallalix.mall.event.BoothSelectEvent
 import com.vallalix.mall.event.CommodityEvent
 import com.vallalix.mall.event.ShopCarCountEvent
-import com.vallalix.mall.fragment.ZxhzCommodityBaseFm
+import com.vallalix.mall.fragment.CommodityFm
 import com.vallalix.mall.fragment.ZxhzCommodityEvaluateFm
 import com.vallalix.mall.fragment.ZxhzCommodityWebFm
 import com.vallalix.mall.http.HttpConfig
@@ -53,7 +53,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMMin
 import com.umeng.socialize.media.UMWeb
 import com.melvorio.ZxhzHomeUI
-import com.melvorio.ZxhzStoreDetailsUI
+import com.melvorio.ZxhzStoreDetailsInfoUI
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -160,7 +160,7 @@ class ZxhzCommodityDetailsUI : FullUI() {
             collect()
         }
         findViewById<TextView>(R.id.btnStore).setOnClickListener {
-            ZxhzStoreDetailsUI.start(this, data!!.goodsModel!!.storeId)
+            ZxhzStoreDetailsInfoUI.start(this, data!!.goodsModel!!.storeId)
         }
         findViewById<MyViewPage>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -184,7 +184,7 @@ class ZxhzCommodityDetailsUI : FullUI() {
 
         // A missing ID becomes an empty string, so fragments never get null.
         val id = intent.getStringExtra("ID") ?: ""
-        fms.add(ZxhzCommodityBaseFm().setId(id))
+        fms.add(CommodityFm().setId(id))
         fms.add(ZxhzCommodityWebFm())
         fms.add(ZxhzCommodityEvaluateFm().setId(id))
         findViewById<MyViewPage>(R.id.viewPager).adapter = SupportFragmentAdapter(supportFragmentManager, fms)

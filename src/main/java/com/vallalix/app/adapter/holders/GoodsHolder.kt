@@ -9,7 +9,7 @@ import com.base.library.adapter.RecyclerHolder
 import com.base.library.expansion.setMoneyStr
 import com.vallalix.app.R
 import com.vallalix.mall.bean.Commodity
-import com.vallalix.mall.ui.CommodityDetailsUI
+import com.vallalix.mall.ui.ZxhzCommodityDetailsUI as CommodityDetailsUI
 import com.fensator.app.config.glide.BaseGlideApp
 
 class GoodsHolder(parent: ViewGroup) : RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_app_home_goods, parent, false)) {

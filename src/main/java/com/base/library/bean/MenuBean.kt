@@ -1,0 +1,3 @@
+package com.base.library.bean
+
+class MenuBean(val name: String, val icon: Int)
