@@ -155,12 +155,12 @@ class ZxhzSearchResultUI : FullUI() {
             findViewById<TextView>(R.id.tvKeyword).text = keyword
         }
         val btnSaleLl = findViewById<ConstraintLayout>(R.id.btnSale_ll)
-        // If sales is already the selected tab, tabChange returns early, so the list is reloaded
-        // explicitly below.
+        // If sales is already the selected tab, tabChange returns early, so the old store header is
+        // hidden and the list is reloaded explicitly below; any other tab is reloaded by tabChange.
+        val reload = btnSaleLl.isSelected
         tabChange(btnSaleLl)
-        if (adapter.currentAdapterType == 1) {
-            loadStoreList(true)
-        } else {
+        if (reload) {
+            headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).visibility = View.GONE
             loadMatchingStore()
         }
     }

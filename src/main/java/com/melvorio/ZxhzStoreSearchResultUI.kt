@@ -35,8 +35,8 @@ class ZxhzStoreSearchResultUI : FullUI(), View.OnClickListener {
         }
     }
 
-    // Starts as a value the search box will not match, so the first Screen tap fetches filter data
-    // unless a search has already stored the same text.
+    // The keyword the filter panel was loaded for. It starts as a value the search box will not
+    // match, so the first Screen tap fetches filter data.
     private var keyword: String = "搜索关键字"
     private lateinit var storeId: String
     private lateinit var tvMessage: TextView
@@ -195,8 +195,8 @@ class ZxhzStoreSearchResultUI : FullUI(), View.OnClickListener {
         return json
     }
 
-    // The request always sends the current search box text (see getParams). The keyword argument
-    // only replaces the stored field when reset is true.
+    // The request always sends the current search box text (see getParams). The stored keyword is
+    // left to the Screen tab, so a search with new text makes the next Screen tap reload the panel.
     private fun loadData(reset: Boolean, isRefresh: Boolean, keyword: String, page: Int = 1) {
         /** 两种情况：
          * 1：刷新页调用 DialogJsonHttp
@@ -208,7 +208,6 @@ class ZxhzStoreSearchResultUI : FullUI(), View.OnClickListener {
             HttpManager.cancelHttpWithTag(this)
             adapter.resetNotify(null)
             tvMessage.visibility = View.INVISIBLE
-            this.keyword = keyword
         }
 
         fun callback(success: Boolean, result: String) {

@@ -287,8 +287,8 @@ class GroupOilSelectUI : FullUI() {
 
     private fun loadData(isRefresh: Boolean, pageNum: Int = 1, searchText: String? = null) {
         this.isRefresh = isRefresh
-        // While isOne is true, every load, including pull-to-load-more, sends the same nearby
-        // search for "公司" at page 0. Once a search is typed, later loads use a city search with
+        // While isOne is true, every load, including pull-to-load-more, sends the nearby search
+        // for "公司" at the asked page. Once a search is typed, later loads use a city search with
         // keyWord instead.
         if (isOne) {
             // A missing app location falls back to latitude 0.0, longitude 0.0. A radius of
@@ -296,7 +296,7 @@ class GroupOilSelectUI : FullUI() {
             mPoiSearch.searchNearby(PoiNearbySearchOption().location(LatLng(
                 VallaLixApplication.latLng?.latitude ?: 0.0,
                 VallaLixApplication.latLng?.longitude ?: 0.0
-            )).radius(1000000000).keyword("公司").pageNum(0))
+            )).radius(1000000000).keyword("公司").pageNum(pageNum - 1))
             return
         }
 
@@ -304,7 +304,7 @@ class GroupOilSelectUI : FullUI() {
             PoiCitySearchOption()
                 .city(VallaLixApplication.city?.areaName)
                 .keyword(keyWord)
-                .pageNum(pageNum))
+                .pageNum(pageNum - 1))
     }
 
     /**

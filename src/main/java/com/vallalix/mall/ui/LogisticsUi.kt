@@ -47,11 +47,16 @@ class LogisticsUi : MallFullActionbarUI() {
 
         override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
             super.onBindViewHolder(holder, position)
+            // A recycled row may have been the first or the last one, so each line is set again.
             if(position==0){
                 holder.itemView.iv_line_1.visibility = View.GONE
+            } else {
+                holder.itemView.iv_line_1.visibility = View.VISIBLE
             }
             if(position==7){
                 holder.itemView.iv_line_2.visibility = View.GONE
+            } else {
+                holder.itemView.iv_line_2.visibility = View.VISIBLE
             }
         }
 

@@ -1,0 +1,72 @@
+package com.vallalix.estate
+
+import android.app.Activity
+import android.support.design.widget.TabLayout
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.vallalix.estate.ui.HouseDetailsNewUI
+import stubapi.ApiServer
+import testsupport.AppTest
+import java.io.File
+import java.nio.file.Files
+
+/** What the estate screen tests share: tabs, clicks by text, and a server seeded with edited data. */
+abstract class EstateTest : AppTest() {
+
+    /** Opens the new-house details of [id] as HouseDetailsNewUI.start does and waits for its chain. */
+    protected fun details(id: String): HouseDetailsNewUI {
+        val ui = launch(HouseDetailsNewUI::class.java, "ID" to id).get()
+        waitFor(16) { ui.findViewById<View>(R.id.contentView).isShown && tabs(ui).isNotEmpty() }
+        settle(300)
+        return ui
+    }
+
+    protected fun tabs(ui: Activity): List<String> {
+        val tabLayout = ui.findViewById<TabLayout>(R.id.tabLayout)
+        return (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tab).text.toString() }
+    }
+
+    protected fun selectedTab(ui: Activity): String = tabs(ui)[ui.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition]
+
+    /** Taps the tab's own view, as a finger does. */
+    protected fun tapTab(ui: Activity, name: String) {
+        val tabLayout = ui.findViewById<TabLayout>(R.id.tabLayout)
+        (tabLayout.getTabAt(tabs(ui).indexOf(name))!!.customView!!.parent as View).performClick()
+    }
+
+    /** Clicks the first shown view with [text], or its nearest clickable parent. */
+    protected fun clickText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view: View = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Restarts the stub server on a copy of its data changed by [edit]. */
+    protected fun serveEdited(edit: (JsonObject) -> Unit) {
+        server.stop()
+        val db = JsonParser.parseString(File("stubs/data/api.json").readText()).asJsonObject
+        edit(db)
+        val dir = Files.createTempDirectory("api").toFile()
+        File(dir, "data").mkdirs()
+        File(dir, "data/api.json").writeText(db.toString())
+        System.setProperty("vallalix.stubs.dir", dir.path)
+        try {
+            server = ApiServer.start(0)
+        } finally {
+            System.clearProperty("vallalix.stubs.dir")
+        }
+        System.setProperty("vallalix.api", server.url())
+    }
+
+    protected fun JsonObject.house(table: String, id: String): JsonObject =
+        getAsJsonArray(table).map { it.asJsonObject }.first { it.get("id").asString == id }
+}

@@ -1,0 +1,107 @@
+package com.vallalix.mall
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.base.library.AppManager
+import com.fensator.app.VallaLixApplication
+import com.fensator.app.bean.LoginBean
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppTest
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The mall screens' tests: screens opened here are closed after each test. */
+@Config(qualifiers = "w360dp-h720dp-mdpi")
+abstract class MallTest : AppTest() {
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
+    }
+
+    protected fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>): T =
+        launch(cls, *extras).also { shown.add(it) }.get().also { settle(300) }
+
+    /** Opens the screen a started intent asks for. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> open(intent: Intent?): T {
+        val cls = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().also { shown.add(it) }.get().also { settle(300) }
+    }
+
+    /** Hands a new intent to an open screen, as a singleTask start does. */
+    protected fun Activity.newIntent(intent: Intent) {
+        shown.first { it.get() === this }.newIntent(intent)
+        settle(300)
+    }
+
+    /** The texts of view [id] in the list's rows, in order. */
+    protected fun rows(list: RecyclerView, id: Int) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView?>(id)?.text?.toString() }
+
+    /** Logs in as the login screen does. */
+    protected fun login() = VallaLixApplication.setLoginData(app, LoginBean.LoginData().apply { token = "T1" })
+
+    /** A call to the stub server, as the app's HTTP client makes it. */
+    protected fun post(path: String, body: String = "{}"): JsonObject {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    protected fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    protected fun dialogView(): View = dialog()!!.window!!.decorView
+
+    /** Waits for a shown dialog holding [text] and returns its view. */
+    protected fun dialogWith(text: String): View {
+        until { dialog()?.isShowing == true && texts(dialogView()).contains(text) }
+        return dialogView()
+    }
+
+    /** Clicks the view showing [text] (or its clickable parent) and lets the looper run. */
+    protected fun View.tap(text: String) {
+        target(this, text) { it.hasOnClickListeners() }.performClick()
+        settle(300)
+    }
+
+    protected fun View.longTap(text: String) {
+        target(this, text) { it.isLongClickable }.performLongClick()
+        settle(300)
+    }
+
+    private fun target(root: View, text: String, wanted: (View) -> Boolean): View {
+        var v: View? = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
+        while (v != null && !wanted(v)) v = v.parent as? View
+        return v!!
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    protected val Activity.root: View get() = window.decorView
+}
