@@ -1,0 +1,99 @@
+package com.vallalix.app
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.base.library.AppManager
+import com.fensator.app.VallaLixApplication
+import com.fensator.app.bean.LoginBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppTest
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
+
+/** The app screens' tests: a tall screen (short lists lay out all their rows), screens closed after each test. */
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
+abstract class AppUITest : AppTest() {
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
+    }
+
+    protected fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>): T =
+        launch(cls, *extras).also { shown.add(it) }.get().also { settle(300) }
+
+    /** Opens the screen a started intent asks for. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> open(intent: Intent?): T {
+        val cls = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().also { shown.add(it) }.get().also { settle(300) }
+    }
+
+    /** The next started intent, which must open [cls]. */
+    protected fun started(cls: KClass<*>): Intent =
+        nextStarted()!!.also { assertEquals(cls.java.name, it.component?.className) }
+
+    protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
+
+    protected fun login() = VallaLixApplication.setLoginData(app, LoginBean.LoginData().apply { token = "T1" })
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    protected fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    protected fun dialogView(): View = dialog()!!.window!!.decorView
+
+    protected val Activity.root: View get() = window.decorView
+
+    /** A finger's click: past the double-click guard of setMultipleClick, then the looper runs. */
+    protected fun View.click() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        performClick()
+        settle(300)
+    }
+
+    /** Clicks the shown view with [text] (or its clickable parent). */
+    protected fun View.tap(text: String) {
+        var v: View? = find(this, text) ?: error("no \"$text\" in ${texts(this)}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.click()
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The texts of view [id] in the list's laid-out rows. */
+    protected fun rows(list: RecyclerView, id: Int): List<String> {
+        if (list.isLayoutRequested && list.width > 0 && list.height > 0) {
+            list.measure(exactly(list.width), exactly(list.height))
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView?>(id)?.text?.toString() }
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /** Waits for the list to show [expected] in its rows' view [id]. */
+    protected fun expectRows(list: RecyclerView, id: Int, expected: List<String>) {
+        waitFor(20) { rows(list, id) == expected }
+        assertEquals(expected, rows(list, id))
+    }
+}
