@@ -21,7 +21,7 @@ for aar in "$AARS"/*.aar; do
         unzip -q -o "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF' >/dev/null
     done
     # core-ktx's resources clash with support-compat's; its classes are enough.
     case "$name" in *.core-ktx-*|*.monitor-*) continue ;; esac
