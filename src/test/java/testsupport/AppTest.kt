@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import com.base.library.AppManager
+import com.fensator.app.VallaLixApplication
+import com.fensator.app.bean.LoginBean
 import stubapi.ApiServer
 import java.util.concurrent.TimeUnit
 
@@ -36,8 +39,26 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
         server.stop()
     }
+
+    /** The screens opened through [open], closed after each test. */
+    protected val shown = mutableListOf<ActivityController<*>>()
+
+    protected fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>): T =
+        launch(cls, *extras).also { shown.add(it) }.get().also { settle(300) }
+
+    /** Opens the screen a started intent asks for. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> open(intent: Intent?): T {
+        val cls = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().also { shown.add(it) }.get().also { settle(300) }
+    }
+
+    /** Logs in as the login screen does. */
+    protected fun login() = VallaLixApplication.setLoginData(app, LoginBean.LoginData().apply { token = "T1" })
 
     /** Runs the main looper (and the clock, by [stepMs] a round) until [done] holds or 5 s have passed. */
     protected fun waitFor(stepMs: Long = 0, done: () -> Boolean): Boolean {

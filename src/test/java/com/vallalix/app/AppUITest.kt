@@ -7,13 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.base.library.AppManager
-import com.fensator.app.VallaLixApplication
-import com.fensator.app.bean.LoginBean
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -25,31 +19,12 @@ import kotlin.reflect.KClass
 /** The app screens' tests: a tall screen (short lists lay out all their rows), screens closed after each test. */
 @Config(qualifiers = "w360dp-h2000dp-mdpi")
 abstract class AppUITest : AppTest() {
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
-    }
-
-    protected fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>): T =
-        launch(cls, *extras).also { shown.add(it) }.get().also { settle(300) }
-
-    /** Opens the screen a started intent asks for. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T : Activity> open(intent: Intent?): T {
-        val cls = Class.forName(intent!!.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().also { shown.add(it) }.get().also { settle(300) }
-    }
-
     /** The next started intent, which must open [cls]. */
     protected fun started(cls: KClass<*>): Intent =
         nextStarted()!!.also { assertEquals(cls.java.name, it.component?.className) }
 
     protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
 
-    protected fun login() = VallaLixApplication.setLoginData(app, LoginBean.LoginData().apply { token = "T1" })
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

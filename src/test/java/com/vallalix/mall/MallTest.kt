@@ -7,14 +7,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.base.library.AppManager
-import com.fensator.app.VallaLixApplication
-import com.fensator.app.bean.LoginBean
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.junit.After
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -25,24 +19,6 @@ import java.net.URL
 /** The mall screens' tests: screens opened here are closed after each test. */
 @Config(qualifiers = "w360dp-h720dp-mdpi")
 abstract class MallTest : AppTest() {
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
-    }
-
-    protected fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>): T =
-        launch(cls, *extras).also { shown.add(it) }.get().also { settle(300) }
-
-    /** Opens the screen a started intent asks for. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T : Activity> open(intent: Intent?): T {
-        val cls = Class.forName(intent!!.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().also { shown.add(it) }.get().also { settle(300) }
-    }
-
     /** Hands a new intent to an open screen, as a singleTask start does. */
     protected fun Activity.newIntent(intent: Intent) {
         shown.first { it.get() === this }.newIntent(intent)
@@ -53,8 +29,6 @@ abstract class MallTest : AppTest() {
     protected fun rows(list: RecyclerView, id: Int) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView?>(id)?.text?.toString() }
 
-    /** Logs in as the login screen does. */
-    protected fun login() = VallaLixApplication.setLoginData(app, LoginBean.LoginData().apply { token = "T1" })
 
     /** A call to the stub server, as the app's HTTP client makes it. */
     protected fun post(path: String, body: String = "{}"): JsonObject {
