@@ -2,21 +2,14 @@ package com.zxw.ui
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 
-import com.vallalix.app.R
-import com.vallalix.app.ui.AppFullActionbarUI
+import com.vallalix.app.ui.AppPlainUI
 
 /**
  * ZXW
  */
-class ZxwHomeUI : AppFullActionbarUI() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.ui_app_plain)
-        titleHelper.showBack(true, 0)
-        titleHelper.showTitle(true, "ZXW")
-    }
+class ZxwHomeUI : AppPlainUI() {
+    override fun getScreenTitle() = "ZXW"
 
     companion object {
         fun start(context: Context) {

@@ -2,21 +2,14 @@ package com.vallalix.college.ui
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 
-import com.vallalix.college.R
-import com.vallalix.app.ui.AppFullActionbarUI
+import com.vallalix.app.ui.AppPlainUI
 
 /**
  * 商学院
  */
-class CollegeHomeUi : AppFullActionbarUI() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.ui_app_plain)
-        titleHelper.showBack(true, 0)
-        titleHelper.showTitle(true, "商学院")
-    }
+class CollegeHomeUi : AppPlainUI() {
+    override fun getScreenTitle() = "商学院"
 
     companion object {
         fun start(context: Context, index: Int = 0) {

@@ -2,21 +2,14 @@ package com.vallalix.insurance.ui
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 
-import com.vallalix.app.R
-import com.vallalix.app.ui.AppFullActionbarUI
+import com.vallalix.app.ui.AppPlainUI
 
 /**
  * 保险
  */
-class InsuranceHomeUI : AppFullActionbarUI() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.ui_app_plain)
-        titleHelper.showBack(true, 0)
-        titleHelper.showTitle(true, "保险")
-    }
+class InsuranceHomeUI : AppPlainUI() {
+    override fun getScreenTitle() = "保险"
 
     companion object {
         fun start(context: Context) {
