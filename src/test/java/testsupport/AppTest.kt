@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import com.base.library.AppManager
 import com.fensator.app.VallaLixApplication
 import com.fensator.app.bean.LoginBean
@@ -94,6 +97,27 @@ abstract class AppTest {
     }
 
     protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    protected fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    protected fun dialogView(): View = dialog()!!.window!!.decorView
+
+    protected val Activity.root: View get() = window.decorView
+
+    /** The first shown TextView under [root] whose text is [text]. */
+    protected fun findText(root: View, text: String): View {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+    }
 
     /** The texts of the visible TextViews under [view]. */
     protected fun texts(view: View): List<String> {

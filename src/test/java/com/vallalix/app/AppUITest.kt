@@ -1,17 +1,12 @@
 package com.vallalix.app
 
-import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
@@ -23,16 +18,6 @@ abstract class AppUITest : AppTest() {
     protected fun started(cls: KClass<*>): Intent =
         nextStarted()!!.also { assertEquals(cls.java.name, it.component?.className) }
 
-    protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
-
-
-    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    protected fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
-
-    protected fun dialogView(): View = dialog()!!.window!!.decorView
-
-    protected val Activity.root: View get() = window.decorView
 
     /** A finger's click: past the double-click guard of setMultipleClick, then the looper runs. */
     protected fun View.click() {
@@ -43,16 +28,9 @@ abstract class AppUITest : AppTest() {
 
     /** Clicks the shown view with [text] (or its clickable parent). */
     protected fun View.tap(text: String) {
-        var v: View? = find(this, text) ?: error("no \"$text\" in ${texts(this)}")
+        var v: View? = findText(this, text)
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.click()
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** The texts of view [id] in the list's laid-out rows. */

@@ -3,7 +3,6 @@ package com.vallalix.estate
 import android.app.Activity
 import android.support.design.widget.TabLayout
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -39,13 +38,7 @@ abstract class EstateTest : AppTest() {
 
     /** Clicks the first shown view with [text], or its nearest clickable parent. */
     protected fun clickText(root: View, text: String) {
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view: View = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        var view: View = findText(root, text)
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }

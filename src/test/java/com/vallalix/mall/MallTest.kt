@@ -1,17 +1,13 @@
 package com.vallalix.mall
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -39,14 +35,6 @@ abstract class MallTest : AppTest() {
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
-    protected fun until(done: () -> Boolean) = check(waitFor(20, done)) { "timed out" }
-
-    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    protected fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
-
-    protected fun dialogView(): View = dialog()!!.window!!.decorView
-
     /** Waits for a shown dialog holding [text] and returns its view. */
     protected fun dialogWith(text: String): View {
         until { dialog()?.isShowing == true && texts(dialogView()).contains(text) }
@@ -65,17 +53,9 @@ abstract class MallTest : AppTest() {
     }
 
     private fun target(root: View, text: String, wanted: (View) -> Boolean): View {
-        var v: View? = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
+        var v: View? = findText(root, text)
         while (v != null && !wanted(v)) v = v.parent as? View
         return v!!
     }
 
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    protected val Activity.root: View get() = window.decorView
 }
