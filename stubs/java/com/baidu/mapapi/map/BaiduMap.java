@@ -40,6 +40,12 @@ public class BaiduMap {
         mapView.invalidate();
     }
 
+    /** Takes every overlay off the map. */
+    public void clear() {
+        overlays.clear();
+        mapView.invalidate();
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -18,5 +18,5 @@ fun <T>ConvenientBanner<T>.resetNotify(holderCreator: CBViewHolderCreator, banne
         setPageIndicator(intArrayOf(0, 0))
     }
     setPages(holderCreator, listTemp)
-    setCanLoop(!listTemp.isEmpty())
+    setCanLoop(loop && !listTemp.isEmpty())
 }

@@ -78,7 +78,8 @@ interface PopMenuConfig {
     }
     fun shareClick()
     fun showShareDialog(context: Activity, shareInfo: ArticlesHomeBean.ShareInfo){
-        if (popShareDialog==null){
+        // A dialog not on screen is built again, so its picks share this call's info.
+        if (popShareDialog?.isShowing != true){
             popShareDialog = CopyShareDialog(context) {
                 if (it.type == SHARE_MEDIA.MORE){
                     if (it.icon==R.mipmap.share_copy){

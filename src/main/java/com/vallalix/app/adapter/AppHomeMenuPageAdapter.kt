@@ -58,6 +58,12 @@ class AppHomeMenuPageAdapter(private val context: Context) : PagerAdapter() {
     override fun getCount() = pageCatalogues.size
 
     /**
+     * Every page counts as changed, so after setData the pager instantiates its pages again and
+     * they show the new items.
+     */
+    override fun getItemPosition(obj: Any) = POSITION_NONE
+
+    /**
      * The view stays cached in views, so instantiateItem can reuse it for the same position later.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(views.get(position))

@@ -36,7 +36,7 @@ class NearbyStoreAdapter(mContext: Context) : BaseRecyclerAdapter<Store>(mContex
             // 8dp gap both across and down between the flex-wrapped labels.
             val dp = DisplayUtil.dp2px(8f)
             holder.itemView.findViewById<RecyclerView>(R.id.labelRecycler).layoutManager = FlexboxLayoutManager(mContext)
-            holder.itemView.isNestedScrollingEnabled = false
+            holder.itemView.findViewById<RecyclerView>(R.id.labelRecycler).isNestedScrollingEnabled = false
             holder.itemView.findViewById<RecyclerView>(R.id.labelRecycler).addItemDecoration(
                 GridDecoration(mContext).setDivider(dp, dp)
             )

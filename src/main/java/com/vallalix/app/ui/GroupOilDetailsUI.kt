@@ -297,8 +297,9 @@ class GroupOilDetailsUI : FullUI() {
 
         override fun resetNotify(resetBeans: List<GasDetailBean.OilPrice>?) {
             super.resetNotify(resetBeans)
-            // On a null or empty list selectOilPrice and the gun list are left as they were.
+            // On a null or empty list the gun list is emptied too; selectOilPrice is left as it was.
             if (resetBeans.isNullOrEmpty()){
+                groupOilAdapter3?.resetNotify(null)
                 return
             }
 
@@ -345,15 +346,21 @@ class GroupOilDetailsUI : FullUI() {
     inner class GroupOilTypeAdapter3(context: Context) :
         BaseRecyclerAdapter<GasDetailBean.GunNos>(context) {
 
+        override fun resetNotify(resetBeans: List<GasDetailBean.GunNos>?) {
+            super.resetNotify(resetBeans)
+            // An empty gun list binds no cell, so the post button follows the chosen gun here too.
+            findViewById<TextView>(R.id.btnPost).isSelected = (selectGunNos != null)
+            findViewById<TextView>(R.id.btnPost).isEnabled = findViewById<TextView>(R.id.btnPost).isSelected
+        }
+
         override fun onBindViewHolder(holder: RecyclerHolder, bean: GasDetailBean.GunNos) {
             super.onBindViewHolder(holder, bean)
             val tvName = holder.itemView.findViewById<TextView>(R.id.tvName)
             tvName.text = bean.gunNo + "号"
             holder.itemView.isSelected = selectGunNos == bean
 
-            // The post button's state is set only while a gun cell binds, so it changes only when
-            // the gun list redraws. If the gun list is empty, no cell binds and the button keeps
-            // its previous state.
+            // The post button's state is set while a gun cell binds and when the gun list is
+            // reset, so it follows the chosen gun.
             findViewById<TextView>(R.id.btnPost).isSelected = (selectGunNos != null)
             findViewById<TextView>(R.id.btnPost).isEnabled = findViewById<TextView>(R.id.btnPost).isSelected
             holder.itemView.setMultipleClick {

@@ -307,6 +307,14 @@ class GroupOilSelectUI : FullUI() {
                 .pageNum(pageNum - 1))
     }
 
+    override fun onDestroy() {
+        // The searches and the map end with the screen, so no result or listener keeps it.
+        mPoiSearch.destroy()
+        mSuggestionSearch?.destroy()
+        findViewById<MapView>(R.id.mapView).onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Adapter
      */
@@ -331,8 +339,10 @@ class GroupOilSelectUI : FullUI() {
                 val temp = LatLng(bean.location!!.latitude, bean.location!!.longitude)
 
                 val builder = MapStatus.Builder().target(temp).zoom(18f)
-                // Each tap recentres the map at zoom 18 and adds another marker overlay.
+                // Each tap recentres the map at zoom 18 and puts the marker there in place of the
+                // earlier one.
                 findViewById<MapView>(R.id.mapView).map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
+                findViewById<MapView>(R.id.mapView).map.clear()
                 val bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.estate_map_location)
                 val option = MarkerOptions().position(temp)
                     .icon(bitmap).zIndex(-1).animateType(MarkerOptions.MarkerAnimateType.grow)

@@ -118,6 +118,9 @@ class WelcomeUI : BaseUI() {
                             //第一次安装
                             val adapter = WelcomeAdapter(this@WelcomeUI)
                             vpGuide.adapter = adapter
+                        } else {
+                            // A later launch goes on to the ad, as it does with a stored agreement.
+                            next()
                         }
                     }
                 }

@@ -87,6 +87,8 @@ class WithdrawUI:AppFullActionbarUI(){
             if(isOk&&bean!=null&&bean.httpCheck()&&bean.getData()!=null){
                 balance =  bean.getData()!!.getBalance()
                 this.findViewById<TextView>(R.id.tvBalance).text = "当前可用余额"+balance+"元"
+            }else{
+                this.showError(result,bean)
             }
         }
     }

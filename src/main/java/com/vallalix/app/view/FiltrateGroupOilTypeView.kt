@@ -92,6 +92,7 @@ class FiltrateGroupOilTypeView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerHolder, bean: GasParameterBean.GasItem) {
             holder.setText(com.vallalix.college.R.id.tvTitle, bean.name)
             holder.itemView.findViewById<RecyclerView>(R.id.rv).run {
+                (this.adapter as FilterTypeAdapter).group = bean.name
                 (this.adapter as FilterTypeAdapter).resetNotify(bean.value)
             }
         }
@@ -104,6 +105,9 @@ class FiltrateGroupOilTypeView @JvmOverloads constructor(
 
     private inner class FilterTypeAdapter(mContext: Context, val onClick: (String) -> Unit) :
         BaseRecyclerAdapter<String>(mContext) {
+        /** The name of the group whose options this grid shows. */
+        var group: String? = null
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             return RecyclerHolder(
                 LayoutInflater.from(mContext).inflate(
@@ -117,9 +121,9 @@ class FiltrateGroupOilTypeView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerHolder, bean: String) {
             holder.setText(R.id.tv, bean)
             selectData?.run {
-                // Matches by string value alone, so equal option text in two groups highlights in
-                // both.
-                holder.itemView.isSelected = bean == this
+                // Matches the value within the chosen group, so equal option text in another group
+                // stays plain.
+                holder.itemView.isSelected = bean == this && group == saveTitle
             }
             holder.itemView.setOnClickListener {
                 onClick.invoke(bean)

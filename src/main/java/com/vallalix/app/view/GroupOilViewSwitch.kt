@@ -115,7 +115,8 @@ class GroupOilViewSwitch @JvmOverloads constructor(
         adapter?.let {
             super.showPrevious()
             val holder = holders[displayedChild]
-            it.onBindViewHolder(holder, currentPosition)
+            // currentPosition is one past the item shown, so the one before that is two back.
+            it.onBindViewHolder(holder, (currentPosition + 2 * it.itemCount - 2) % it.itemCount)
 
             // Steps back with a wrap from 0 to itemCount - 1.
             currentPosition = if (currentPosition == 0) it.itemCount - 1 else (currentPosition - 1) % it.itemCount

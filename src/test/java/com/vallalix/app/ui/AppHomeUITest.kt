@@ -3,7 +3,10 @@ package com.vallalix.app.ui
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import com.fensator.app.bean.AppBanner
+import com.google.gson.Gson
 import com.vallalix.app.AppUITest
+import com.vallalix.app.adapter.AppHomeMenuPageAdapter
 import com.vallalix.app.R
 import com.vallalix.mall.ui.MallWebUI
 import org.junit.Assert.*
@@ -36,5 +39,14 @@ class AppHomeUITest : AppUITest() {
         assertEquals("https://help.example/center", started(MallWebUI::class).getStringExtra("URL"))
         ui.root.tap("团油")
         started(GroupOilUI::class)
+    }
+
+    @Test
+    fun theMenuShowsTheItemsOfItsLatestData() {
+        val menu = open(AppHomeUI::class.java).findViewById<ViewPager>(R.id.vpMenu)
+        until { texts(menu).contains("新房") }
+        (menu.adapter as AppHomeMenuPageAdapter).setData(listOf(Gson().fromJson("""{"name":"商城"}""", AppBanner::class.java)))
+        settle(100)
+        assertEquals(listOf("商城"), texts(menu))
     }
 }

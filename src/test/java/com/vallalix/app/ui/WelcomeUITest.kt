@@ -66,6 +66,18 @@ class WelcomeUITest : AppUITest() {
     }
 
     @Test
+    fun laterLaunchWithoutConsentGoesOnToTheAdOnceAgreed() {
+        shadowOf(app).grantPermissions(*perms)
+        PreferenceUtils.setPrefString(app, "citiesJson", "{}")
+        PreferenceUtils.setPrefBoolean(app, "APP_isFirst", false)
+        val ui = open(WelcomeUI::class.java)
+        dialogView().tap(app.getString(R.string.app_privacy_agree))
+        assertTrue(ui.findViewById<View>(R.id.ivGuangGao).isShown)
+        ui.findViewById<View>(R.id.btnStart).click()
+        started(AppHomeUI::class)
+    }
+
+    @Test
     fun refusedPermissionsLeadToTheAppSettings() {
         PreferenceUtils.setPrefString(app, "citiesJson", "{}")
         val ui = open(WelcomeUI::class.java)

@@ -50,6 +50,12 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Ends the searcher: results still on their way are dropped and none reach the listener. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean searchNearby(PoiNearbySearchOption option) {
         final LatLng centre = option.location;
         List<PoiInfo> found = new ArrayList<>();

@@ -22,9 +22,9 @@ class GoodsHolder(parent: ViewGroup) : RecyclerHolder(LayoutInflater.from(parent
 
         // The strike-through flag is set on every bind, so recycled rows always show it.
         val tvPrice = getView<TextView>(com.base.library.R.id.tvPrice)
-        tvPrice.text = "${itemView.context.getString(com.vallalix.app.R.string.dollar)}${goods?.originalPrice}"
+        tvPrice.text = "${itemView.context.getString(com.vallalix.app.R.string.dollar)}${goods?.originalPrice ?: ""}"
         // Strike through the original price
-        tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // This uses the clicked view's context. A null goods opens details with a null id.
         itemView.setOnClickListener { CommodityDetailsUI.start(it.context, goods?.goodsId) }
