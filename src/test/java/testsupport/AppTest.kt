@@ -20,7 +20,11 @@ import org.robolectric.shadows.ShadowToast
 import com.base.library.AppManager
 import com.fensator.app.VallaLixApplication
 import com.fensator.app.bean.LoginBean
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import stubapi.ApiServer
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,6 +49,23 @@ abstract class AppTest {
         shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         AppManager.getActivitys().forEach { AppManager.removeActivity(it) }
         server.stop()
+    }
+
+    /** Restarts the stub server on a copy of its data changed by [edit]. */
+    protected fun serveEdited(edit: (JsonObject) -> Unit) {
+        server.stop()
+        val db = JsonParser.parseString(File("stubs/data/api.json").readText()).asJsonObject
+        edit(db)
+        val dir = Files.createTempDirectory("api").toFile()
+        File(dir, "data").mkdirs()
+        File(dir, "data/api.json").writeText(db.toString())
+        System.setProperty("vallalix.stubs.dir", dir.path)
+        try {
+            server = ApiServer.start(0)
+        } finally {
+            System.clearProperty("vallalix.stubs.dir")
+        }
+        System.setProperty("vallalix.api", server.url())
     }
 
     /** The screens opened through [open], closed after each test. */

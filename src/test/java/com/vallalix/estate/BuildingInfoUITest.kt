@@ -26,6 +26,7 @@ class BuildingInfoUITest : EstateTest() {
 
     @Test
     fun newHouseInfoShowsInSectionsAndATabScrollsToItsSection() {
+        serveEdited { db -> db.house("newHouses", "H001").addProperty("arroundInfo", "学校：东城根小学\n".repeat(30)) }
         val ui = launch(BuildingInfoUI::class.java, "ID" to "H001", "Type" to HouseType.New).get()
         waitFor(16) { rows(ui).contains("锦江云庭") }
         assertTrue(rows(ui).containsAll(listOf("锦江云庭", "近地铁", "销售状态：", "在售", "楼盘地址：", "成都市锦江区东御街98号")))
@@ -38,13 +39,17 @@ class BuildingInfoUITest : EstateTest() {
         tapTab(ui, "基本信息")
         settle(100)
         assertEquals("锦江云庭", firstRow(ui)[0])
+        tapTab(ui, "周边信息")
+        settle(100)
+        assertEquals("周边设施", firstRow(ui)[0])
+        assertFalse((ui.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).stackFromEnd)
     }
 
     @Test
     fun anotherTypeShowsTheCommercialDetailsWithoutTabsAndAnUnknownIdItsError() {
         val ui = launch(BuildingInfoUI::class.java, "ID" to "C001", "Type" to HouseType.Second).get()
         waitFor(16) { rows(ui).contains("云栖商务中心") }
-        assertTrue(rows(ui).containsAll(listOf("云栖商务中心", "甲级写字楼", "房屋用途：", "商办")))
+        assertTrue(rows(ui).containsAll(listOf("云栖商务中心", "甲级写字楼", "房屋用途：", "商办", "开间面积：", "45-120m²")))
         assertFalse(ui.findViewById<View>(R.id.tabLayout).isShown)
         ui.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
         settle(100)

@@ -5,14 +5,10 @@ import android.support.design.widget.TabLayout
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.vallalix.estate.ui.HouseDetailsNewUI
-import stubapi.ApiServer
 import testsupport.AppTest
-import java.io.File
-import java.nio.file.Files
 
-/** What the estate screen tests share: tabs, clicks by text, and a server seeded with edited data. */
+/** What the estate screen tests share: tabs, clicks by text, and the houses of edited data. */
 abstract class EstateTest : AppTest() {
 
     /** Opens the new-house details of [id] as HouseDetailsNewUI.start does and waits for its chain. */
@@ -41,23 +37,6 @@ abstract class EstateTest : AppTest() {
         var view: View = findText(root, text)
         while (!view.isClickable) view = view.parent as View
         view.performClick()
-    }
-
-    /** Restarts the stub server on a copy of its data changed by [edit]. */
-    protected fun serveEdited(edit: (JsonObject) -> Unit) {
-        server.stop()
-        val db = JsonParser.parseString(File("stubs/data/api.json").readText()).asJsonObject
-        edit(db)
-        val dir = Files.createTempDirectory("api").toFile()
-        File(dir, "data").mkdirs()
-        File(dir, "data/api.json").writeText(db.toString())
-        System.setProperty("vallalix.stubs.dir", dir.path)
-        try {
-            server = ApiServer.start(0)
-        } finally {
-            System.clearProperty("vallalix.stubs.dir")
-        }
-        System.setProperty("vallalix.api", server.url())
     }
 
     protected fun JsonObject.house(table: String, id: String): JsonObject =

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.baidu.mapapi.model.LatLng
+import com.bigkoo.convenientbanner.ConvenientBanner
 import com.google.gson.JsonArray
 import com.vallalix.estate.enum_.HouseType
 import com.vallalix.estate.ui.*
@@ -117,6 +118,13 @@ class HouseDetailsNewUITest : EstateTest() {
         val gallery = nextStarted()!!
         assertEquals(HouseGalleryUI::class.java.name, gallery.component!!.className)
         assertEquals(2, gallery.getStringArrayListExtra("PICTURES")!!.size)
+        // with VR but no video the pictures' pages select the picture tag
+        serveEdited { db -> db.house("newHouses", "H001").remove("video") }
+        val vr = details("H001")
+        vr.findViewById<ConvenientBanner<*>>(R.id.banner).setCurrentItem(2, false)
+        settle(100)
+        val vrTags = vr.findViewById<RecyclerView>(R.id.rvTag)
+        assertEquals(listOf("图片"), texts(vrTags).filterIndexed { i, _ -> vrTags.getChildAt(i).findViewById<View>(R.id.tvTag).isSelected })
     }
 
     @Test

@@ -42,6 +42,14 @@ class MarketingPreviewMyStoreFmTest : EstateTest() {
     }
 
     @Test
+    fun aNewHouseWithoutItsAreasStillShows() {
+        serveEdited { db -> db.house("newHouses", "H001").run { remove("minArea"); remove("maxArea") } }
+        val list = attach(MarketingPreviewMyStoreFm().setId("A001"))
+        waitFor(16) { texts(list).contains("人民南路 整租一室一厅") }
+        assertTrue(texts(list).contains("锦江云庭"))
+    }
+
+    @Test
     fun onSelectLoadsAgainOnlyWhenNothingIsLoadingAndNoLoadSucceeded() {
         val fm = MarketingPreviewMyStoreFm().setId("A999")
         val list = attach(fm)

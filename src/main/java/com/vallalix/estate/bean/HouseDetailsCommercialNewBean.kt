@@ -15,6 +15,7 @@ class HouseDetailsCommercialNewBean : BaseBean() {
         var houseAffect: String? = null
         var returnHouseTime: String? = null
         var newOpenInfo: String? = null
+        var roomArea: String? = null
         var address: String? = null
         var useTypeText: String? = null
         var unitPrice: String? = null

@@ -104,8 +104,8 @@ class MarketingPreviewMyStoreFm : BaseFm() {
             val info = JsonUtil.getBean(data, MarketingHouseListBean::class.java)
             if (success && info != null && info.httpCheck() && info.data != null) {
                 loadingHelper.isSuccess = true
-                // Visibility follows only this response's items, on refresh and load-more alike.
-                tvHint.visibility = if (info.data?.items.isNullOrEmpty()) View.VISIBLE else View.GONE
+                // A refresh's items decide the hint; a later page leaves it as it is.
+                if (isRefresh) tvHint.visibility = if (info.data?.items.isNullOrEmpty()) View.VISIBLE else View.GONE
 
                 if (isRefresh) {
                     // A refresh replaces the list; a later page is appended to it.
@@ -157,16 +157,16 @@ class MarketingPreviewMyStoreFm : BaseFm() {
                         //均价
                         tvNum.text = "${bean.newHouse?.unitPrice ?: ""}元/m²"
                         //建面
-                        var min = bean.newHouse!!.minArea
-                        val pointIndex = min!!.lastIndexOf(".")//小数点位置
+                        var min = bean.newHouse!!.minArea ?: ""
+                        val pointIndex = min.lastIndexOf(".")//小数点位置
                         // Only a dot at index 2 or later is cut off, so "120.00" shows as "120"
                         // while "8.5" (dot at index 1) stays whole; with no dot, lastIndexOf gives
                         // -1 and the value is kept.
                         if (pointIndex > 1)
                             min = bean.newHouse!!.minArea!!.substring(0, pointIndex)
 
-                        var max = bean.newHouse!!.maxArea
-                        val pointIndex2 = max!!.lastIndexOf(".")//小数点位置
+                        var max = bean.newHouse!!.maxArea ?: ""
+                        val pointIndex2 = max.lastIndexOf(".")//小数点位置
                         // Same rule for the upper bound: "95.50" becomes "95", so the text reads
                         // "建面 89-95m²".
                         if (pointIndex2 > 1)

@@ -97,8 +97,9 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
 
                         val layout = this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView)
                         // Scroll targets are adapter positions in the list built by
-                        // loadNewHouseDetails. 0 is the header row, 5 is "销售信息", 12 is "建筑规划" and
-                        // 25 is "物业信息". Adding or removing a row there shifts every later target.
+                        // loadNewHouseDetails. 0 is the header row, 5 is "销售信息", 12 is "建筑规划",
+                        // 25 is "物业信息" and 30 is "周边设施". Adding or removing a row there shifts every
+                        // later target. The list stays anchored at its start.
                         when (tab.position) {
                             0 -> {
                                 // The first selection of tab 0 comes from addTab during setup,
@@ -113,7 +114,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                             this as LinearLayoutManager
                                             scrollToPositionWithOffset(0, 0)
 
-                                            (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(true)
+                                            (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(false)
                                         }
                                     }
                                 }
@@ -126,7 +127,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                         this as LinearLayoutManager
                                         scrollToPositionWithOffset(5, 0)
 
-                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(true)
+                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(false)
                                     }
                                 }
 
@@ -137,7 +138,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                         this as LinearLayoutManager
                                         scrollToPositionWithOffset(12, 0)
 
-                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(true)
+                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(false)
 
                                     }
                                 }
@@ -147,7 +148,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                     this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager.run {
                                         this as LinearLayoutManager
                                         scrollToPositionWithOffset(25, 0)
-                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(true)
+                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(false)
                                     }
                                 }
                             }
@@ -155,9 +156,9 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                                 layout.post {
                                     this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager.run {
                                         this as LinearLayoutManager
-                                        scrollToPositionWithOffset(27, 0)
+                                        scrollToPositionWithOffset(30, 0)
 
-                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(true)
+                                        (this@BuildingInfoUI.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).setStackFromEnd(false)
                                     }
                                 }
                             }
@@ -268,7 +269,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
                 list.add(KeyValue("房屋用途：", houseAffect))
                 list.add(KeyValue("交房时间：", returnHouseTime))
                 list.add(KeyValue("开盘时间：", newOpenInfo))
-                list.add(KeyValue("开间面积：", returnHouseTime))
+                list.add(KeyValue("开间面积：", roomArea))
                 list.add(KeyValue("楼盘地址：", address))
                 list.add("销售信息")
                 list.add(KeyValue("物业类型：", useTypeText))

@@ -13,7 +13,7 @@ class CallFirstAdviserClickListener(private val houseDetails: HouseDetailsNewUI)
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
                 val intent = Intent(Intent.ACTION_DIAL)
-                val data = Uri.parse("tel:${adviser.tel}")
+                val data = Uri.parse("tel:${adviser.tel.orEmpty()}")
                 intent.data = data
                 houseDetails.startActivity(intent)
             }).show()

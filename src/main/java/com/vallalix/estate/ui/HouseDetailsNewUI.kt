@@ -437,12 +437,12 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
             }
 
             override fun onPageSelected(index: Int) {
-                // The tag row holds at most three entries (VR, 视频, 图片), so page indexes past 2 all
-                // map to the last tag. For example, page 5 selects tag 2.
-                if (index < 3) {
+                // The tag row holds one entry for each kind shown (VR, 视频, 图片), so page indexes
+                // past the last tag all map to it. For example, with all three page 5 selects tag 2.
+                if (index < rvTagAdapter.itemCount) {
                     rvTagAdapter.setPositon(index)
                 } else {
-                    rvTagAdapter.setPositon(2)
+                    rvTagAdapter.setPositon(rvTagAdapter.itemCount - 1)
                 }
                 findViewById<TextView>(R.id.tvBannerCount).text = "${index + 1}/${data.getBanner().size}"
             }
