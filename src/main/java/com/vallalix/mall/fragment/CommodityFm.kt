@@ -291,8 +291,7 @@ class CommodityFm : BaseFm() {
             { httpStatus, result ->
                 val bean = JsonUtil.getBean(result, DiscountCouponBean::class.java)
                 if (httpStatus && bean != null && bean.httpCheck() && bean.data != null) {
-                    // Store details are requested before the coupons are bound, so a failed coupon
-                    // request also means store details are never fetched.
+                    // Store details are requested before the coupons are bound.
                     loadStoreData()
                     val coupons = mutableListOf<DiscountCoupon>()
                     if (bean.data!!.storeList != null) {
@@ -300,8 +299,9 @@ class CommodityFm : BaseFm() {
                     }
                     discountAdapter.resetNotify(coupons)
                 } else {
-                    // This failure ends the request chain, so the loading dialog is closed here.
-                    context.closeLoadingDialog()
+                    // Without coupons the store details still load; their request closes the
+                    // loading dialog.
+                    loadStoreData()
                     context.showError(result, bean)
                 }
             }, false
@@ -318,8 +318,8 @@ class CommodityFm : BaseFm() {
             { httpStatus, result ->
                 val bean = JsonUtil.getBean(result, StoreDetailsBean::class.java)
                 if (httpStatus && bean != null && bean.httpCheck() && bean.data != null) {
-                    // The scroll view becomes visible only here, after the details, coupon and
-                    // store requests have all succeeded in turn.
+                    // The scroll view becomes visible only here, after the details and store
+                    // requests have succeeded in turn.
                     view.findViewById<OverNestedScrollView>(R.id.scrollView).visibility = View.VISIBLE
                     bindStoreData(bean.data!!)
                     // Posted only after the store details arrive, so listeners get the commodity

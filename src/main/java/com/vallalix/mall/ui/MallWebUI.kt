@@ -63,7 +63,11 @@ open class MallWebUI:MallFullActionbarUI(){
         }
     }
 
-
+    override fun onDestroy() {
+        // The page and its JavaScript bridge end with the screen.
+        if (::agentWeb.isInitialized) agentWeb.webCreator.webView.destroy()
+        super.onDestroy()
+    }
 
     companion object {
         fun start(context: Context, title: String?,url: String?,loadUrlTitle: String? = null) {

@@ -203,6 +203,7 @@ class ZxhzCommodityDetailsUI : FullUI() {
     fun commodityEvent(event: CommodityEvent) {
         this.data = event.data
         this.store = event.store
+        dialog?.setData(event.data)
 
         // All purchase buttons are hidden first. Then either the spell pair (Spell sales model) or
         // the cart/buy pair is shown, so a reused screen never shows both.
@@ -391,7 +392,7 @@ class ZxhzCommodityDetailsUI : FullUI() {
                 }
                 dialog!!.dismiss()
             }
-            // setData runs only when the dialog is first created.
+            // setData runs when the dialog is first created and again on each commodity event.
             dialog!!.setData(data!!)
         }
         dialog!!.skuType = skuType

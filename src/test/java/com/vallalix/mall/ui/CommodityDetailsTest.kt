@@ -7,12 +7,17 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.base.library.utils.JsonUtil
 import com.base.library.view.MyViewPage
 import com.melvorio.ZxhzStoreDetailsInfoUI
 import com.vallalix.app.ui.LoginUINew
 import com.vallalix.mall.MallTest
 import com.vallalix.mall.R
+import com.vallalix.mall.bean.CommodityDetailsBean
+import com.vallalix.mall.bean.StoreDetailsBean
 import com.vallalix.mall.dialog.SkuDialog
+import com.vallalix.mall.event.CommodityEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +96,27 @@ class CommodityDetailsTest : MallTest() {
         coupons.tap("关闭")
         ui.root.tap("商品参数")
         assertTrue(texts(dialogWith("实木")).containsAll(listOf("材质", "实木", "产地", "四川成都")))
+    }
+
+    @Test
+    fun withoutCouponsTheGoodsAndTheirStoreStillShow() {
+        // a coupon table the server can't read: the coupon list fails
+        serveEdited { db -> db.addProperty("coupons", "unreadable") }
+        val ui = details("G001")
+        assertTrue(texts(ui.root).containsAll(listOf("北欧布艺三人沙发", "栖木家居旗舰店")))
+    }
+
+    @Test
+    fun theSkuDialogFollowsTheLatestCommodityEvent() {
+        val ui = details("G001")
+        ui.root.tap("加入购物车")
+        dialogWith("墨绿 三人位")
+        dialog()!!.dismiss()
+        val goods = JsonUtil.getBean(post("/api/Goods/GoodsInfo", """{"id":"G007"}""").toString(), CommodityDetailsBean::class.java)!!.data!!
+        val store = JsonUtil.getBean(post("/api/Store/StoreInfo", """{"id":"${goods.goodsModel!!.storeId}"}""").toString(), StoreDetailsBean::class.java)!!
+        EventBus.getDefault().post(CommodityEvent(goods, store.data!!))
+        ui.root.tap("加入购物车")
+        assertTrue(texts(dialogWith("黑色")).contains("北欧极简落地灯"))
     }
 
     @Test
