@@ -24,13 +24,13 @@ class TabOnClickListener(override val houseDetails: HouseDetailsNewUI) : View.On
         if ((houseDetails.articleBean?.data?.items?.isEmpty() != false && houseDetails.houseModelBean?.data?.items?.isEmpty() != false)) {
             // Both sections are empty, so there are four tabs, tags 0 to 3.
             when (tag) {
-                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab1(this))
+                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToAdviserSection(this))
 
-                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab2(this))
+                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToEvaluateSection(this))
 
-                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab3(this))
+                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToIssueSection(this))
 
-                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab4(this))
+                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToMapSection(this))
 
                 else -> {
                 }
@@ -38,15 +38,15 @@ class TabOnClickListener(override val houseDetails: HouseDetailsNewUI) : View.On
         } else if (houseDetails.articleBean?.data?.items?.isEmpty() != false) {
             // Only the article section is empty, so there are five tabs, tags 0 to 4.
             when (tag) {
-                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab5(this))
+                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToHouseModelSection(this))
 
-                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab6(this))
+                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToAdviserSection(this))
 
-                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab7(this))
+                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToEvaluateSection(this))
 
-                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab8(this))
+                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToIssueSection(this))
 
-                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab9(this))
+                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToMapSection(this))
 
                 else -> {
                 }
@@ -54,15 +54,15 @@ class TabOnClickListener(override val houseDetails: HouseDetailsNewUI) : View.On
         } else if (houseDetails.houseModelBean?.data?.items?.isEmpty() != false) {
             // Only the house model section is empty, so there are five tabs, tags 0 to 4.
             when (tag) {
-                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab10(this))
+                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToNewsSection(this))
 
-                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab11(this))
+                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToAdviserSection(this))
 
-                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab12(this))
+                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToEvaluateSection(this))
 
-                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab13(this))
+                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToIssueSection(this))
 
-                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab14(this))
+                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToMapSection(this))
 
                 else -> {
                 }
@@ -71,17 +71,17 @@ class TabOnClickListener(override val houseDetails: HouseDetailsNewUI) : View.On
             // Both sections are present, so there are six tabs, tags 0 to 5. In every branch a tag
             // outside the range does nothing.
             when (tag) {
-                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab15(this))
+                0 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToNewsSection(this))
 
-                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab16(this))
+                1 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToHouseModelSection(this))
 
-                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab17(this))
+                2 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToAdviserSection(this))
 
-                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab18(this))
+                3 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToEvaluateSection(this))
 
-                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab19(this))
+                4 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToIssueSection(this))
 
-                5 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToTab20(this))
+                5 -> houseDetails.findViewById<NestedScrollView>(R.id.scrollView).post(ScrollToMapSection(this))
 
                 else -> {
                 }

@@ -4,10 +4,10 @@ import android.support.v4.widget.NestedScrollView
 import android.view.View
 import com.vallalix.estate.R
 
-class ScrollToTab17(private val host: TabSelectHost) : Runnable {
+class ScrollToIssueSection(private val host: TabSelectHost) : Runnable {
     override fun run() {
-        // Scrolls the adviser section header to the top of the scroll view.
-        val target = host.houseDetails.findViewById<View>(R.id.tvHeaderAdviserLayout)
+        // Scrolls the question section header to the top of the scroll view.
+        val target = host.houseDetails.findViewById<View>(R.id.tvHeaderIssueLayout)
         host.houseDetails.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, target.top)
     }
 }

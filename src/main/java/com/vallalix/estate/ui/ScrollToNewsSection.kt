@@ -4,10 +4,10 @@ import android.support.v4.widget.NestedScrollView
 import android.view.View
 import com.vallalix.estate.R
 
-class ScrollToTab2(private val host: TabSelectHost) : Runnable {
+class ScrollToNewsSection(private val host: TabSelectHost) : Runnable {
     override fun run() {
-        // Scrolls the evaluation section header to the top of the scroll view.
-        val target = host.houseDetails.findViewById<View>(R.id.btnEvaluateList)
+        // Scrolls the news section header to the top of the scroll view.
+        val target = host.houseDetails.findViewById<View>(R.id.tvHeaderNewsLayout)
         host.houseDetails.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, target.top)
     }
 }

@@ -4,10 +4,10 @@ import android.support.v4.widget.NestedScrollView
 import android.view.View
 import com.vallalix.estate.R
 
-class ScrollToTab20(private val host: TabSelectHost) : Runnable {
+class ScrollToAdviserSection(private val host: TabSelectHost) : Runnable {
     override fun run() {
-        // Scrolls the map section header to the top of the scroll view.
-        val target = host.houseDetails.findViewById<View>(R.id.btnMapLayout)
+        // Scrolls the adviser section header to the top of the scroll view.
+        val target = host.houseDetails.findViewById<View>(R.id.tvHeaderAdviserLayout)
         host.houseDetails.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, target.top)
     }
 }

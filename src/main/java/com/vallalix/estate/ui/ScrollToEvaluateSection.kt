@@ -4,10 +4,10 @@ import android.support.v4.widget.NestedScrollView
 import android.view.View
 import com.vallalix.estate.R
 
-class ScrollToTab1(private val host: TabSelectHost) : Runnable {
+class ScrollToEvaluateSection(private val host: TabSelectHost) : Runnable {
     override fun run() {
-        // Scrolls the adviser section header to the top of the scroll view.
-        val target = host.houseDetails.findViewById<View>(R.id.tvHeaderAdviserLayout)
+        // Scrolls the evaluation section header to the top of the scroll view.
+        val target = host.houseDetails.findViewById<View>(R.id.btnEvaluateList)
         host.houseDetails.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, target.top)
     }
 }
