@@ -3,7 +3,7 @@ package com.vallalix.estate.ui
 import android.support.design.widget.TabLayout
 import com.vallalix.estate.R
 
-class SelectTabRunnable13(private val host: TabSelectHost) : Runnable {
+class SelectSecondTabRunnable(private val host: TabSelectHost) : Runnable {
     override fun run() {
         // Selects tab index 1; does nothing if that tab is missing.
         host.houseDetails.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
