@@ -16,31 +16,31 @@ class OpenModuleBean : BaseBean() {
      * order and keeps only items whose module flag is exactly "1". Null or any other flag value
      * hides the module, and items whose value matches none of the eight module ids are dropped.
      */
-    fun getVisibleModel(categoryIndex: CategoryPermissionBean.PermissionData?): List<OpenModule>? {
+    fun getVisibleModel(permissionData: CategoryPermissionBean.PermissionData?): List<OpenModule>? {
         var list = data
         if (list == null) {
             return null
         }
-        if (categoryIndex == null) {
+        if (permissionData == null) {
             return null
         }
         var visibleList = ArrayList<OpenModule>()
         for (item in list) {
-            if (categoryIndex?.memberHouse == "1" && item.value == ModuleType.Estate.applicationId) {
+            if (permissionData.memberHouse == "1" && item.value == ModuleType.Estate.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberDecoration == "1" && item.value == ModuleType.Decoration.applicationId) {
+            } else if (permissionData.memberDecoration == "1" && item.value == ModuleType.Decoration.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberCar == "1" && item.value == ModuleType.Car.applicationId) {
+            } else if (permissionData.memberCar == "1" && item.value == ModuleType.Car.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberFinancial == "1" && item.value == ModuleType.Financial.applicationId) {
+            } else if (permissionData.memberFinancial == "1" && item.value == ModuleType.Financial.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberTourism == "1" && item.value == ModuleType.Tourism.applicationId) {
+            } else if (permissionData.memberTourism == "1" && item.value == ModuleType.Tourism.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberInsurance == "1" && item.value == ModuleType.Insurance.applicationId) {
+            } else if (permissionData.memberInsurance == "1" && item.value == ModuleType.Insurance.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberCollege == "1" && item.value == ModuleType.SchoolOfBusiness.applicationId) {
+            } else if (permissionData.memberCollege == "1" && item.value == ModuleType.SchoolOfBusiness.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex?.memberShop == "1" && item.value == ModuleType.Mall.applicationId) {
+            } else if (permissionData.memberShop == "1" && item.value == ModuleType.Mall.applicationId) {
                 visibleList.add(item)
             }
         }
@@ -51,29 +51,29 @@ class OpenModuleBean : BaseBean() {
      * Same filter as getVisibleModel but without the memberShop check, so Mall items are never
      * returned here.
      */
-    fun getVisibleModelNotMemberShop(categoryIndex: CategoryPermissionBean.PermissionData?): List<OpenModule>? {
+    fun getVisibleModelNotMemberShop(permissionData: CategoryPermissionBean.PermissionData?): List<OpenModule>? {
         val list = data
         if (list == null) {
             return null
         }
-        if (categoryIndex == null) {
+        if (permissionData == null) {
             return null
         }
         val visibleList = ArrayList<OpenModule>()
         for (item in list) {
-            if (categoryIndex.memberHouse == "1" && item.value == ModuleType.Estate.applicationId) {
+            if (permissionData.memberHouse == "1" && item.value == ModuleType.Estate.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberDecoration == "1" && item.value == ModuleType.Decoration.applicationId) {
+            } else if (permissionData.memberDecoration == "1" && item.value == ModuleType.Decoration.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberCar == "1" && item.value == ModuleType.Car.applicationId) {
+            } else if (permissionData.memberCar == "1" && item.value == ModuleType.Car.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberFinancial == "1" && item.value == ModuleType.Financial.applicationId) {
+            } else if (permissionData.memberFinancial == "1" && item.value == ModuleType.Financial.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberTourism == "1" && item.value == ModuleType.Tourism.applicationId) {
+            } else if (permissionData.memberTourism == "1" && item.value == ModuleType.Tourism.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberInsurance == "1" && item.value == ModuleType.Insurance.applicationId) {
+            } else if (permissionData.memberInsurance == "1" && item.value == ModuleType.Insurance.applicationId) {
                 visibleList.add(item)
-            } else if (categoryIndex.memberCollege == "1" && item.value == ModuleType.SchoolOfBusiness.applicationId) {
+            } else if (permissionData.memberCollege == "1" && item.value == ModuleType.SchoolOfBusiness.applicationId) {
                 visibleList.add(item)
             }
         }

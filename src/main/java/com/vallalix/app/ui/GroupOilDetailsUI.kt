@@ -56,11 +56,11 @@ class GroupOilDetailsUI : FullUI() {
     }
 
     private var groupOilDialog: GroupOilDialog? = null
-    private var groupOilAdapter1: GroupOilTypeAdapter1? = null
+    private var oilPriceGroupAdapter: OilPriceGroupAdapter? = null
     private var oilName: String? = null
     private var oilType: String? = null
-    var groupOilAdapter2: GroupOilTypeAdapter2? = null
-    var groupOilAdapter3: GroupOilTypeAdapter3? = null
+    var oilPriceAdapter: OilPriceAdapter? = null
+    var gunNosAdapter: GunNosAdapter? = null
 
     var gasDetailBean: GasDetailBean? = null
     var selectGunNos: GasDetailBean.GunNos? = null //当前拼团选择的油枪
@@ -94,8 +94,8 @@ class GroupOilDetailsUI : FullUI() {
             GridDecoration(this)
                 .setSize(9f, 15f)
         )
-        groupOilAdapter1 = GroupOilTypeAdapter1(this)
-        findViewById<RecyclerView>(R.id.rv1).adapter = groupOilAdapter1
+        oilPriceGroupAdapter = OilPriceGroupAdapter(this)
+        findViewById<RecyclerView>(R.id.rv1).adapter = oilPriceGroupAdapter
 
         //油品
         findViewById<RecyclerView>(R.id.rv2).layoutManager =
@@ -106,8 +106,8 @@ class GroupOilDetailsUI : FullUI() {
             GridDecoration(this)
                 .setSize(9f, 15f)
         )
-        groupOilAdapter2 = GroupOilTypeAdapter2(this)
-        findViewById<RecyclerView>(R.id.rv2).adapter = groupOilAdapter2
+        oilPriceAdapter = OilPriceAdapter(this)
+        findViewById<RecyclerView>(R.id.rv2).adapter = oilPriceAdapter
 
         //油枪
         findViewById<RecyclerView>(R.id.rv3).layoutManager =
@@ -118,8 +118,8 @@ class GroupOilDetailsUI : FullUI() {
             GridDecoration(this)
                 .setSize(9f, 15f)
         )
-        groupOilAdapter3 = GroupOilTypeAdapter3(this)
-        findViewById<RecyclerView>(R.id.rv3).adapter = groupOilAdapter3
+        gunNosAdapter = GunNosAdapter(this)
+        findViewById<RecyclerView>(R.id.rv3).adapter = gunNosAdapter
 
         findViewById<TextView>(R.id.btnPost).setMultipleClick {
             getAddOrder()
@@ -208,7 +208,7 @@ class GroupOilDetailsUI : FullUI() {
                 findViewById<TextView>(R.id.tvPrice).strikeLine()
 
                 //resetlist
-                groupOilAdapter1?.resetNotify(bean.data!!.oilPriceGroupList)
+                oilPriceGroupAdapter?.resetNotify(bean.data!!.oilPriceGroupList)
             } else {
                 //net fail
                 showError(result, bean)
@@ -236,7 +236,7 @@ class GroupOilDetailsUI : FullUI() {
     }
 
     //油品分组
-    inner class GroupOilTypeAdapter1(context: Context) :
+    inner class OilPriceGroupAdapter(context: Context) :
         BaseRecyclerAdapter<GasDetailBean.OilPriceGroup>(context) {
 
         var selectOilPriceGroup: GasDetailBean.OilPriceGroup? = null
@@ -259,7 +259,7 @@ class GroupOilDetailsUI : FullUI() {
             selectOilPriceGroup = resetBeans[index]
             // Resetting the fuel list cascades: that adapter selects a fuel and resets the gun
             // list. One call here refreshes all three grids.
-            groupOilAdapter2?.resetNotify(resetBeans[index].oilPriceList)
+            oilPriceAdapter?.resetNotify(resetBeans[index].oilPriceList)
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: GasDetailBean.OilPriceGroup) {
@@ -273,7 +273,7 @@ class GroupOilDetailsUI : FullUI() {
                 // Clear the chosen gun before the fuel list is reset. Otherwise a gun from the
                 // previously selected group stays selected and can be posted.
                 selectGunNos = null
-                groupOilAdapter2?.resetNotify(bean.oilPriceList)
+                oilPriceAdapter?.resetNotify(bean.oilPriceList)
                 selectOilPriceGroup = bean
                 notifyDataSetChanged()
             }
@@ -290,7 +290,7 @@ class GroupOilDetailsUI : FullUI() {
         }
     }
 
-    inner class GroupOilTypeAdapter2(context: Context) :
+    inner class OilPriceAdapter(context: Context) :
         BaseRecyclerAdapter<GasDetailBean.OilPrice>(context) {
 
         var selectOilPrice: GasDetailBean.OilPrice? = null
@@ -299,7 +299,7 @@ class GroupOilDetailsUI : FullUI() {
             super.resetNotify(resetBeans)
             // On a null or empty list the gun list is emptied too; selectOilPrice is left as it was.
             if (resetBeans.isNullOrEmpty()){
-                groupOilAdapter3?.resetNotify(null)
+                gunNosAdapter?.resetNotify(null)
                 return
             }
 
@@ -312,7 +312,7 @@ class GroupOilDetailsUI : FullUI() {
                 }
             }
             selectOilPrice = resetBeans[index]
-            groupOilAdapter3?.resetNotify(resetBeans[index].gunNos)
+            gunNosAdapter?.resetNotify(resetBeans[index].gunNos)
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: GasDetailBean.OilPrice) {
@@ -326,7 +326,7 @@ class GroupOilDetailsUI : FullUI() {
                 // Clear the chosen gun before the gun list is swapped, so the new list starts with
                 // nothing selected and the post button turns off when it redraws.
                 selectGunNos = null
-                groupOilAdapter3?.resetNotify(bean.gunNos)
+                gunNosAdapter?.resetNotify(bean.gunNos)
                 selectOilPrice = bean
                 notifyDataSetChanged()
             }
@@ -343,7 +343,7 @@ class GroupOilDetailsUI : FullUI() {
         }
     }
 
-    inner class GroupOilTypeAdapter3(context: Context) :
+    inner class GunNosAdapter(context: Context) :
         BaseRecyclerAdapter<GasDetailBean.GunNos>(context) {
 
         override fun resetNotify(resetBeans: List<GasDetailBean.GunNos>?) {

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
 class GroupOilSelectUI : FullUI() {
 
     private var down = false
-    private lateinit var groupOilAdapter: GroupOilTypeAdapter
+    private lateinit var suggestionAdapter: SuggestionAdapter
     /**
      * 是否刷新
      */
@@ -137,9 +137,9 @@ class GroupOilSelectUI : FullUI() {
                 // that produced this result. When true the list is replaced; otherwise the results
                 // are appended.
                 if (isRefresh) {
-                    groupOilAdapter.resetNotify(searchHint)
+                    suggestionAdapter.resetNotify(searchHint)
                 } else {
-                    groupOilAdapter.addNotify(searchHint)
+                    suggestionAdapter.addNotify(searchHint)
                 }
 
                 // The second argument is true only when exactly 10 results came back. Any other
@@ -160,8 +160,8 @@ class GroupOilSelectUI : FullUI() {
 
         with(findViewById<PullRecyclerView>(R.id.pullView).swipeRecyclerView) {
             layoutManager = LinearLayoutManager(this@GroupOilSelectUI, LinearLayoutManager.VERTICAL, false)
-            groupOilAdapter = GroupOilTypeAdapter(this@GroupOilSelectUI)
-            adapter = groupOilAdapter
+            suggestionAdapter = SuggestionAdapter(this@GroupOilSelectUI)
+            adapter = suggestionAdapter
         }
 
         findViewById<PullRecyclerView>(R.id.pullView).setPullEnable(true, true)
@@ -189,14 +189,14 @@ class GroupOilSelectUI : FullUI() {
                         findViewById<ImageView>(R.id.ivSearch1).visibility = View.VISIBLE
                         findViewById<EditText>(R.id.etSearch).hint = "搜索地点"
                         // Gating on ivDown being GONE makes the panel animation run once per
-                        // keyboard opening. After performAnim2 runs, ivDown stays VISIBLE, so
+                        // keyboard opening. After performAnim runs, ivDown stays VISIBLE, so
                         // later layout passes skip this block.
                         if (findViewById<ImageView>(R.id.ivDown).visibility == View.GONE) {
-                            // performAnim2 flips down first, so setting it true here leads to the
+                            // performAnim flips down first, so setting it true here leads to the
                             // false branch: the search layout grows and the map shrinks.
                             down = true
                             findViewById<ImageView>(R.id.ivDown).visibility = View.VISIBLE
-                            performAnim2()
+                            performAnim()
                         }
                     } else {
                         // When the keyboard closes, the idle search bar is restored only if the
@@ -271,11 +271,11 @@ class GroupOilSelectUI : FullUI() {
 
         findViewById<TextView>(R.id.btnPost).setMultipleClick {
             // With no rows loaded there is nothing to post.
-            if (groupOilAdapter.datas == null || groupOilAdapter.datas!!.isEmpty()) {
+            if (suggestionAdapter.datas == null || suggestionAdapter.datas!!.isEmpty()) {
                 return@setMultipleClick
             }
             // nothing selected yet: nothing to post
-            val selected = groupOilAdapter.datas!!.filter { it.isSelected }.firstOrNull() ?: return@setMultipleClick
+            val selected = suggestionAdapter.datas!!.filter { it.isSelected }.firstOrNull() ?: return@setMultipleClick
             // Subscribers receive the first selected MySuggestionInfo itself; the adapter allows
             // at most one selected row.
             EventBus.getDefault().post(selected)
@@ -318,7 +318,7 @@ class GroupOilSelectUI : FullUI() {
     /**
      * Adapter
      */
-    inner class GroupOilTypeAdapter(context: Context) : BaseRecyclerAdapter<MySuggestionInfo>(context) {
+    inner class SuggestionAdapter(context: Context) : BaseRecyclerAdapter<MySuggestionInfo>(context) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             return RecyclerHolder(LayoutInflater.from(mContext).inflate(R.layout.item_group_select, parent, false))
@@ -408,7 +408,7 @@ class GroupOilSelectUI : FullUI() {
         inputMethodManager.hideSoftInputFromWindow(et.windowToken, 0)
     }
 
-    private fun performAnim2() {
+    private fun performAnim() {
         val startHeight = findViewById<ConstraintLayout>(R.id.searchLayout).height
 
         down = !down

@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.Subscribe
 class GroupOilUI : AppFullActionbarUI() {
 
     private var groupOilAdapter: GroupOilAdapter? = null
-    private lateinit var noticeAdapter: GroupOiNoticeAdapter
-    private lateinit var noticeAdapter1: GroupOiNoticeAdapter1
+    private lateinit var noticeAdapter: GroupOilNoticeAdapter
+    private lateinit var priceAdapter: GroupOilPriceAdapter
 
     /**
      * Stays empty until getGasParameter succeeds, so a list request made earlier sends an empty
@@ -63,12 +63,12 @@ class GroupOilUI : AppFullActionbarUI() {
         titleHelper.showTitle(true, "团油")
         setMultipleClick(etSearch) { GroupOilSelectUI.startUi(this@GroupOilUI) }
 
-        noticeAdapter = GroupOiNoticeAdapter(this@GroupOilUI)
+        noticeAdapter = GroupOilNoticeAdapter(this@GroupOilUI)
         groupOilViewSwitch.setAdapter(noticeAdapter)
         setMultipleClick(groupOilViewSwitch) {  }
 
-        noticeAdapter1 = GroupOiNoticeAdapter1(this@GroupOilUI)
-        groupOilViewSwitch1.setAdapter(noticeAdapter1)
+        priceAdapter = GroupOilPriceAdapter(this@GroupOilUI)
+        groupOilViewSwitch1.setAdapter(priceAdapter)
         setMultipleClick(groupOilViewSwitch1) {  }
 
         val listRecyclerView = pullView.swipeRecyclerView
@@ -191,7 +191,7 @@ class GroupOilUI : AppFullActionbarUI() {
                 // 设置公告数据
                 noticeAdapter.resetNotify(bean.data!!.messageList)
                 // 设置油价数据
-                noticeAdapter1.resetNotify(bean.data!!.priceList)
+                priceAdapter.resetNotify(bean.data!!.priceList)
                 //获取列表数据
                 getPageList(true, 1, true)
             }else{
@@ -323,7 +323,7 @@ class GroupOilUI : AppFullActionbarUI() {
     /**
      * 团油公告适配器
      */
-    private inner class GroupOiNoticeAdapter(mContext: Context) : BaseRecyclerAdapter<String>(mContext) {
+    private inner class GroupOilNoticeAdapter(mContext: Context) : BaseRecyclerAdapter<String>(mContext) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.item_groupoil_swittch, parent, false)
@@ -339,7 +339,7 @@ class GroupOilUI : AppFullActionbarUI() {
     /**
      * 团油油价适配器
      */
-    private inner class GroupOiNoticeAdapter1(mContext: Context) : BaseRecyclerAdapter<GasParameterBean.GasValue>(mContext) {
+    private inner class GroupOilPriceAdapter(mContext: Context) : BaseRecyclerAdapter<GasParameterBean.GasValue>(mContext) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.item_groupoil_price, parent, false)

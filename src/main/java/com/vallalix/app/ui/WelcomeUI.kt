@@ -65,10 +65,10 @@ class WelcomeUI : BaseUI() {
                 val vpGuide = findViewById<ViewPager>(R.id.vpGuide)
                 val isFirst = PreferenceUtils.getPrefBoolean(this@WelcomeUI, "APP_isFirst", true)
                 //隐私政策
-                val Privacy = PreferenceUtils.getPrefString(this@WelcomeUI, "Privacy")
+                val privacy = PreferenceUtils.getPrefString(this@WelcomeUI, "Privacy")
                 // No stored "Privacy" value means the user has not agreed; nothing past the dialog
                 // runs until they do.
-                if (Privacy.isNullOrEmpty()) {
+                if (privacy.isNullOrEmpty()) {
                     showPrivacyPolicyDialog()
                     return
                 }
