@@ -158,19 +158,19 @@ class MarketingPreviewMyStoreFm : BaseFm() {
                         tvNum.text = "${bean.newHouse?.unitPrice ?: ""}元/m²"
                         //建面
                         var min = bean.newHouse!!.minArea ?: ""
-                        val pointIndex = min.lastIndexOf(".")//小数点位置
+                        val minPointIndex = min.lastIndexOf(".")//小数点位置
                         // Only a dot at index 2 or later is cut off, so "120.00" shows as "120"
                         // while "8.5" (dot at index 1) stays whole; with no dot, lastIndexOf gives
                         // -1 and the value is kept.
-                        if (pointIndex > 1)
-                            min = bean.newHouse!!.minArea!!.substring(0, pointIndex)
+                        if (minPointIndex > 1)
+                            min = bean.newHouse!!.minArea!!.substring(0, minPointIndex)
 
                         var max = bean.newHouse!!.maxArea ?: ""
-                        val pointIndex2 = max.lastIndexOf(".")//小数点位置
+                        val maxPointIndex = max.lastIndexOf(".")//小数点位置
                         // Same rule for the upper bound: "95.50" becomes "95", so the text reads
                         // "建面 89-95m²".
-                        if (pointIndex2 > 1)
-                            max = bean.newHouse!!.maxArea!!.substring(0, pointIndex2)
+                        if (maxPointIndex > 1)
+                            max = bean.newHouse!!.maxArea!!.substring(0, maxPointIndex)
                         tvRoom.text = "建面 ${min}-${max}m²"
                         (tagRecycler.adapter as TagsAdapter).resetNotify(bean.newHouse?.tagsList)
                         tagRecycler.visibility = if (bean.newHouse?.tagsList.isNullOrEmpty()) View.GONE else View.VISIBLE

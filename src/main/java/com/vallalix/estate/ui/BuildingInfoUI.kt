@@ -185,12 +185,12 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
     private fun loadNewHouseDetails(houseId: String?) {
         val params = HttpConfig.createJsonParams()
         params.addProperty("id", houseId)
-        dialogJsonHttp(true, HttpConfig.newHouseDetails(params), params) { result, msg ->
-            val bean = JsonUtil.getBean(msg, HouseDetailsNewBean::class.java)
+        dialogJsonHttp(true, HttpConfig.newHouseDetails(params), params) { isSuccess, result ->
+            val bean = JsonUtil.getBean(result, HouseDetailsNewBean::class.java)
             // On a failed request, an unparsable body, a failed httpCheck or missing data, an
             // error is shown and the current list is left as it is.
-            if (!result || bean == null || !bean.httpCheck() || bean.data == null) {
-                return@dialogJsonHttp showError(msg, bean)
+            if (!isSuccess || bean == null || !bean.httpCheck() || bean.data == null) {
+                return@dialogJsonHttp showError(result, bean)
             }
             // buildingName is set before adapter.setData, so the header row binds with the name
             // already in place.
@@ -251,10 +251,10 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
     private fun loadCommercialDetails(houseId: String?) {
         val params = HttpConfig.createJsonParams()
         params.addProperty("id", houseId)
-        dialogJsonHttp(true, HttpConfig.newCommercialHouseDetails(params), params) { result, msg ->
-            val bean = JsonUtil.getBean(msg, HouseDetailsCommercialNewBean::class.java)
-            if (!result || bean == null || !bean.httpCheck() || bean.data == null) {
-                return@dialogJsonHttp showError(msg, bean)
+        dialogJsonHttp(true, HttpConfig.newCommercialHouseDetails(params), params) { isSuccess, result ->
+            val bean = JsonUtil.getBean(result, HouseDetailsCommercialNewBean::class.java)
+            if (!isSuccess || bean == null || !bean.httpCheck() || bean.data == null) {
+                return@dialogJsonHttp showError(result, bean)
             }
             buildingName = bean.data.name
 

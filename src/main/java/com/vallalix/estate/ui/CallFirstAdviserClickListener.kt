@@ -6,7 +6,7 @@ import android.view.View
 import com.base.library.dialog.MessageDialog
 
 class CallFirstAdviserClickListener(private val houseDetails: HouseDetailsNewUI) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // Without a first adviser the click does nothing and no dialog appears.
         houseDetails.adviserAdapter.firstAdviser?.let { adviser ->
             MessageDialog(houseDetails).setMessage(adviser.tel.orEmpty()).setConfirmClick(View.OnClickListener {

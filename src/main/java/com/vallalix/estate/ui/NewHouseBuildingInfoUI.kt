@@ -27,11 +27,11 @@ import com.vallalix.estate.config.HttpConfig
 import kotlinx.android.synthetic.main.ui_estate_new_house_building_info.*
 
 class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
-    private lateinit var adapter1: InfoAdapter
-    private lateinit var adapter2: InfoAdapter
-    private lateinit var adapter3: InfoAdapter
-    private lateinit var adapter4: InfoAdapter
-    private lateinit var adapter5: InfoAdapter
+    private lateinit var basicInfoAdapter: InfoAdapter
+    private lateinit var saleInfoAdapter: InfoAdapter
+    private lateinit var planningInfoAdapter: InfoAdapter
+    private lateinit var propertyInfoAdapter: InfoAdapter
+    private lateinit var surroundingInfoAdapter: InfoAdapter
     private var buildingName: String? = null     //新盘名称
     private var isOne = true
 
@@ -111,28 +111,28 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
             // the section positions used for tab matching come from a single scroll.
             isNestedScrollingEnabled = false
             adapter = InfoAdapter().apply {
-                adapter1 = this
+                basicInfoAdapter = this
             }
         }
         this.recyclerView2.run {
             layoutManager = LinearLayoutManager(this@NewHouseBuildingInfoUI)
             isNestedScrollingEnabled = false
             adapter = InfoAdapter().apply {
-                adapter2 = this
+                saleInfoAdapter = this
             }
         }
         this.recyclerView3.run {
             layoutManager = LinearLayoutManager(this@NewHouseBuildingInfoUI)
             isNestedScrollingEnabled = false
             adapter = InfoAdapter().apply {
-                adapter3 = this
+                planningInfoAdapter = this
             }
         }
         this.recyclerView4.run {
             layoutManager = LinearLayoutManager(this@NewHouseBuildingInfoUI)
             isNestedScrollingEnabled = false
             adapter = InfoAdapter().apply {
-                adapter4 = this
+                propertyInfoAdapter = this
             }
         }
 
@@ -140,7 +140,7 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
             layoutManager = LinearLayoutManager(this@NewHouseBuildingInfoUI)
             isNestedScrollingEnabled = false
             adapter = InfoAdapter().apply {
-                adapter5 = this
+                surroundingInfoAdapter = this
             }
         }
 
@@ -176,49 +176,49 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
                 houseDetailsNewBean = bean
                 this.tvName.text = bean.data.name
                 val data = bean.data
-                val list1 = ArrayList<KeyValue>()
-                val list2 = ArrayList<KeyValue>()
-                val list3 = ArrayList<KeyValue>()
-                val list4 = ArrayList<KeyValue>()
-                val list5 = ArrayList<KeyValue>()
+                val basicInfoList = ArrayList<KeyValue>()
+                val saleInfoList = ArrayList<KeyValue>()
+                val planningInfoList = ArrayList<KeyValue>()
+                val propertyInfoList = ArrayList<KeyValue>()
+                val surroundingInfoList = ArrayList<KeyValue>()
                 val tagList = data.tagList
                 tagAdapter.resetNotify(tagList)
-                list1.add(KeyValue("销售状态：", data.saleStatusText))
-                list1.add(KeyValue("交房时间：", data.returnHouseTime))
-                list1.add(KeyValue("开盘时间：", data.newOpenInfo))
-                list1.add(KeyValue("楼盘地址：", data.address))
-                this.adapter1.resetNotify(list1)
-                list2.add(KeyValue("物业类型：", data.useTypeText))
-                list2.add(KeyValue("参考单价：", data.refUnitPrice))
-                list2.add(KeyValue("楼盘总价：", data.totalPriceRange))
-                list2.add(KeyValue("在售户型：", data.saleHouseDemo))
-                list2.add(KeyValue("售楼地址：", data.saleAddress))
-                list2.add(KeyValue("预售许可证：", data.saleLicense))
-                this.adapter2.resetNotify(list2)
-                list3.add(KeyValue("产权年限：", data.buildingYear))
-                list3.add(KeyValue("装修标准：", data.baseDecorate))
-                list3.add(KeyValue("开发商：　", data.developer))
-                list3.add(KeyValue("建筑类型：", data.buildingType))
-                list3.add(KeyValue("容积率：　", data.volumeRate))
-                list3.add(KeyValue("绿化率：　", data.greenRate))
-                list3.add(KeyValue("规划用户：", data.houseCount))
-                list3.add(KeyValue("投资商：　", data.investor))
-                list3.add(KeyValue("楼层状况：", data.floorInfo))
-                list3.add(KeyValue("占地面积：", data.coveredArea))
-                list3.add(KeyValue("建筑面积：", data.houseArea))
-                list3.add(KeyValue("工程进度：", data.jobProgress))
-                this.adapter3.resetNotify(list3)
-                list4.add(KeyValue("物业费：　", data.propertyCost))
-                list4.add(KeyValue("物业公司：", data.propertyName))
-                list4.add(KeyValue("车位数：　", data.carNum))
-                list4.add(KeyValue("车位比：　", data.parkingRate))
-                this.adapter4.resetNotify(list4)
+                basicInfoList.add(KeyValue("销售状态：", data.saleStatusText))
+                basicInfoList.add(KeyValue("交房时间：", data.returnHouseTime))
+                basicInfoList.add(KeyValue("开盘时间：", data.newOpenInfo))
+                basicInfoList.add(KeyValue("楼盘地址：", data.address))
+                this.basicInfoAdapter.resetNotify(basicInfoList)
+                saleInfoList.add(KeyValue("物业类型：", data.useTypeText))
+                saleInfoList.add(KeyValue("参考单价：", data.refUnitPrice))
+                saleInfoList.add(KeyValue("楼盘总价：", data.totalPriceRange))
+                saleInfoList.add(KeyValue("在售户型：", data.saleHouseDemo))
+                saleInfoList.add(KeyValue("售楼地址：", data.saleAddress))
+                saleInfoList.add(KeyValue("预售许可证：", data.saleLicense))
+                this.saleInfoAdapter.resetNotify(saleInfoList)
+                planningInfoList.add(KeyValue("产权年限：", data.buildingYear))
+                planningInfoList.add(KeyValue("装修标准：", data.baseDecorate))
+                planningInfoList.add(KeyValue("开发商：　", data.developer))
+                planningInfoList.add(KeyValue("建筑类型：", data.buildingType))
+                planningInfoList.add(KeyValue("容积率：　", data.volumeRate))
+                planningInfoList.add(KeyValue("绿化率：　", data.greenRate))
+                planningInfoList.add(KeyValue("规划用户：", data.houseCount))
+                planningInfoList.add(KeyValue("投资商：　", data.investor))
+                planningInfoList.add(KeyValue("楼层状况：", data.floorInfo))
+                planningInfoList.add(KeyValue("占地面积：", data.coveredArea))
+                planningInfoList.add(KeyValue("建筑面积：", data.houseArea))
+                planningInfoList.add(KeyValue("工程进度：", data.jobProgress))
+                this.planningInfoAdapter.resetNotify(planningInfoList)
+                propertyInfoList.add(KeyValue("物业费：　", data.propertyCost))
+                propertyInfoList.add(KeyValue("物业公司：", data.propertyName))
+                propertyInfoList.add(KeyValue("车位数：　", data.carNum))
+                propertyInfoList.add(KeyValue("车位比：　", data.parkingRate))
+                this.propertyInfoAdapter.resetNotify(propertyInfoList)
 
                 this.arroundInfoLayout.visibility = if (data.arroundInfo.isNullOrEmpty()) View.GONE else View.VISIBLE
                 if (!data.arroundInfo.isNullOrEmpty()) {
                     // The empty key leaves only the surrounding-info text in the row.
-                    list5.add(KeyValue("", data.arroundInfo))
-                    adapter5.resetNotify(list5)
+                    surroundingInfoList.add(KeyValue("", data.arroundInfo))
+                    surroundingInfoAdapter.resetNotify(surroundingInfoList)
                 }
                 // The "周边信息" tab, index 4, is added only when arroundInfo is non-empty. This keeps
                 // the tab count in step with the visibility of arroundInfoLayout and with the
