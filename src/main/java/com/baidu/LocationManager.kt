@@ -13,10 +13,10 @@ import com.base.library.utils.PreferenceUtils
 import com.fensator.app.VallaLixApplication
 
 /**
- * second is the scan interval in milliseconds, passed straight to setScanSpan; the default is 3000
+ * scanSpan is the scan interval in milliseconds, passed straight to setScanSpan; the default is 3000
  * ms.
  */
-class LocationManager(val ui : BaseUI, callback : (BDLocation) -> Unit, val second : Int = 3000) {
+class LocationManager(val ui : BaseUI, callback : (BDLocation) -> Unit, val scanSpan : Int = 3000) {
 
     val client : LocationClient = LocationClient(ui)
     init {
@@ -32,7 +32,7 @@ class LocationManager(val ui : BaseUI, callback : (BDLocation) -> Unit, val seco
         option.setCoorType("bd09ll")
 
         //设置发起定位请求的间隔，int类型，单位ms
-        option.setScanSpan(second)
+        option.setScanSpan(scanSpan)
 
         //需要地址信息
         option.setIsNeedAddress(true)

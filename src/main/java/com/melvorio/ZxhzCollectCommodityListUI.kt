@@ -75,9 +75,9 @@ class ZxhzCollectCommodityListUI:MallWhiteActionBarUI(){
         val body = HttpConfig.createJsonParams()
         body.addProperty("page",page)
         body.addProperty("pageSize", 10)
-        jsonHttp(HttpConfig.myZxhzCollectCommodity(body),body, fun(what: Boolean, result: String) {
+        jsonHttp(HttpConfig.myZxhzCollectCommodity(body),body, fun(isSuccess: Boolean, result: String) {
             val bean = JsonUtil.getBean(result, CollectDataBean::class.java)
-            if (what && bean != null && bean.httpCheck() && bean.data != null){
+            if (isSuccess && bean != null && bean.httpCheck() && bean.data != null){
                 // A refresh replaces the whole list. A later page is appended after the rows
                 // already shown.
                 if (isRefresh) adapter.resetNotify(bean.data.items) else adapter.addNotify(bean.data.items)
@@ -135,9 +135,9 @@ class ZxhzCollectCommodityListUI:MallWhiteActionBarUI(){
         fun delete(ui:BaseUI,bean:CollectDataBean.CollectData,position: Int){
             val body = JsonObject()
             body.addProperty("id",bean.id)
-            ui.dialogJsonHttp(true, HttpConfig.deleteMyCollect(body),body, fun(what: Boolean, result: String) {
+            ui.dialogJsonHttp(true, HttpConfig.deleteMyCollect(body),body, fun(isSuccess: Boolean, result: String) {
                 val response = JsonUtil.getBean(result, BaseBean::class.java)
-                if (what && response != null && response.httpCheck()){
+                if (isSuccess && response != null && response.httpCheck()){
                     datas!!.removeAt(position)
                     notifyItemRemoved(position)
                     // Items after the removed one shift down by one, so they are rebound. With 5

@@ -268,11 +268,11 @@ class ZxhzSearchResultUI : FullUI() {
     private fun loadMatchingStore() {
         val params = getParams(1)
         jsonHttp(HttpConfig.searchMatchingStore(params), params, { isSuccess, responseInfo ->
-            val list = JsonUtil.getBean(responseInfo, MatchingStoreBean::class.java)
+            val bean = JsonUtil.getBean(responseInfo, MatchingStoreBean::class.java)
             // The store header is shown only when data is present. tabChange hid it beforehand, so
             // with no match it stays hidden.
-            if (isSuccess && list != null && list.httpCheck()) {
-                list.data?.let { store ->
+            if (isSuccess && bean != null && bean.httpCheck()) {
+                bean.data?.let { store ->
                     headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).visibility = View.VISIBLE
                     headerView.findViewById<ConstraintLayout>(R.id.storeInfoLayout).setOnClickListener { ZxhzStoreDetailsInfoUI.start(this@ZxhzSearchResultUI, store.storeId) }
                     BaseGlideApp.loadCircle(this@ZxhzSearchResultUI, store.logo, headerView.findViewById(R.id.ivLogo))
@@ -285,7 +285,7 @@ class ZxhzSearchResultUI : FullUI() {
                 searchCommodity(true)
             } else {
                 findViewById<PullRecyclerView>(R.id.pullView).loadError(true)
-                showError(responseInfo, list)
+                showError(responseInfo, bean)
             }
         })
     }

@@ -50,7 +50,7 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
 
         // The content stays hidden until the details request succeeds and shows it.
         findViewById<LinearLayout>(R.id.contentView).visibility = View.GONE
-        loadData2()
+        loadData()
     }
 
     private fun setRatingProgress(rating: RatingView, progress: Int) {
@@ -59,13 +59,13 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
         rating.setCheckProgress(progress)
     }
 
-    private fun loadData2() {
+    private fun loadData() {
         val params = HttpConfig.createJsonParams()
         params.addProperty("id", storeId)
         dialogJsonHttp(
-            true, HttpConfig.storeDetails(params), params, { json, s ->
-                val bean = JsonUtil.getBean(s, StoreDetailsBean::class.java)
-                if (json && bean != null && bean.httpCheck() && bean.data != null) {
+            true, HttpConfig.storeDetails(params), params, { isSuccess, result ->
+                val bean = JsonUtil.getBean(result, StoreDetailsBean::class.java)
+                if (isSuccess && bean != null && bean.httpCheck() && bean.data != null) {
                     // The only place data is assigned; collectAndSubscribe and the share lambda
                     // read it afterwards.
                     data = bean.data!!
@@ -119,7 +119,7 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
 
 
                 } else {
-                    showError(s, bean)
+                    showError(result, bean)
                 }
             }, true
         )
@@ -133,9 +133,9 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
         dialogJsonHttp(
             true,
             HttpConfig.storeCollectAndSubscribe(params),
-            params, { json, s ->
-                val bean = JsonUtil.getBean(s, BaseBean::class.java)
-                if (json && bean != null && bean.httpCheck()) {
+            params, { isSuccess, result ->
+                val bean = JsonUtil.getBean(result, BaseBean::class.java)
+                if (isSuccess && bean != null && bean.httpCheck()) {
                     when (type) {
                         2 -> {
                             // Still the old selection here: a selected button means this request
@@ -169,7 +169,7 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
                     findViewById<TextView>(R.id.mall_btnCollect).text = if (findViewById<TextView>(R.id.mall_btnCollect).isSelected) "已关注" else "+关注"
 
                 } else {
-                    showError(s, bean)
+                    showError(result, bean)
                 }
             }
         )

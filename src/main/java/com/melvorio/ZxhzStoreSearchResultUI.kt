@@ -55,8 +55,8 @@ class ZxhzStoreSearchResultUI : FullUI(), View.OnClickListener {
 
         // Every editor action is consumed and hides the keyboard. Only the search action with
         // non-empty text reloads.
-        etSearch.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etSearch.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (etSearch.text.isEmpty()) showToast(getString(R.string.mall_ui_search_error))
                 else {
 

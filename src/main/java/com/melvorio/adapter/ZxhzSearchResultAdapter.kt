@@ -39,9 +39,9 @@ class ZxhzSearchResultAdapter(val context: Context, emptyView: View) : BaseRecyc
      * Store rows fill the whole grid row and commodities take one cell. For example, with a span
      * count of 2 a store row spans 2 and commodities sit two per row.
      */
-    fun getSpanSize(position: Int,spanSize: Int): Int {
+    fun getSpanSize(position: Int,spanCount: Int): Int {
         return when (getItemViewType(position)) {
-            storeType -> spanSize
+            storeType -> spanCount
             else ->  1
         }
     }

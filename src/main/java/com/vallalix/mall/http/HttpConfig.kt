@@ -321,7 +321,7 @@ object HttpConfig : BaseHttpConfig() {
     fun editGoodsState(params: JsonObject) = sign("$BASE_URL/api/StoreGoods/EditGoodsState", params)
 
     //商家订单-修改订单收货地址
-    fun setOrsderAddress(params: JsonObject) = sign("$BASE_URL/api/StoreOrder/SetOrderAddress", params)
+    fun setOrderAddress(params: JsonObject) = sign("$BASE_URL/api/StoreOrder/SetOrderAddress", params)
 
     //商家订单确认退款
     fun confirmRefund(params: JsonObject) = sign("$BASE_URL/api/StoreOrder/ConfirmRefund", params)

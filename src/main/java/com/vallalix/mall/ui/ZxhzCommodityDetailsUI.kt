@@ -273,8 +273,8 @@ class ZxhzCommodityDetailsUI : FullUI() {
     /**
      * With scrolling true, dy is added to moveY and the running total is used. With false, dy is
      * taken as the absolute offset and moveY is left untouched. Example: title height 200, offset
-     * 50 gives alpha0 = 150/200*255 = 191 for the buttons' own look and alpha1 = 50/200*255 = 63
-     * for the title bar. At an offset of 200 or more the bar is fully opaque (alpha1 255).
+     * 50 gives shadeAlpha = 150/200*255 = 191 for the buttons' own look and barAlpha = 50/200*255 = 63
+     * for the title bar. At an offset of 200 or more the bar is fully opaque (barAlpha 255).
      */
     fun setCurrentScroll(dy: Int, scrolling: Boolean) {
         var newY = dy.toDouble()
@@ -285,26 +285,26 @@ class ZxhzCommodityDetailsUI : FullUI() {
             moveY += newY
             newY = moveY
         }
-        var alpha0 = 0
-        var alpha1 = 255
+        var shadeAlpha = 0
+        var barAlpha = 255
         val btnBack = findViewById<ShadeView>(R.id.btnBack)
         var maxPix = btnBack.defaultImageView.let { maxOf(it.width, it.height) }
         if (newY < height) {
-            alpha0 = ((height - newY) / height * 255).toInt()
-            alpha1 = (newY / height * 255).toInt()
+            shadeAlpha = ((height - newY) / height * 255).toInt()
+            barAlpha = (newY / height * 255).toInt()
             if (maxPix > 0) {
                 //缩小尺寸
-                maxPix = (btnBack.bgMaxWidth - (btnBack.bgMaxWidth - maxPix) * (1 - alpha0 / 255f)).toInt()
+                maxPix = (btnBack.bgMaxWidth - (btnBack.bgMaxWidth - maxPix) * (1 - shadeAlpha / 255f)).toInt()
             } else {
                 maxPix = btnBack.bgMaxWidth
             }
         }
-        findViewById<FrameLayout>(R.id.titleLayout).background.alpha = alpha1
-        btnBack.setAlpha(alpha1, alpha0, maxPix, maxPix)
-        findViewById<ShadeView>(R.id.btnShopCart).setAlpha(alpha1, alpha0, maxPix, maxPix)
-        findViewById<ShadeView>(R.id.btnShare).setAlpha(alpha1, alpha0, maxPix, maxPix)
-        findViewById<LinearLayout>(R.id.tabGroup).alpha = alpha1 / 255f
-        findViewById<View>(R.id.actionBarLine).alpha = alpha1 / 255f
+        findViewById<FrameLayout>(R.id.titleLayout).background.alpha = barAlpha
+        btnBack.setAlpha(barAlpha, shadeAlpha, maxPix, maxPix)
+        findViewById<ShadeView>(R.id.btnShopCart).setAlpha(barAlpha, shadeAlpha, maxPix, maxPix)
+        findViewById<ShadeView>(R.id.btnShare).setAlpha(barAlpha, shadeAlpha, maxPix, maxPix)
+        findViewById<LinearLayout>(R.id.tabGroup).alpha = barAlpha / 255f
+        findViewById<View>(R.id.actionBarLine).alpha = barAlpha / 255f
     }
 
     private fun showShareDialog() {
@@ -380,15 +380,15 @@ class ZxhzCommodityDetailsUI : FullUI() {
         if (dialog == null) {
             // The dialog is built once and reused. The callback reads skuType when the user
             // confirms, so the type set just before show() decides which action runs.
-            dialog = SkuDialog(this) { attr, i ->
+            dialog = SkuDialog(this) { item, count ->
                 when (dialog!!.skuType) {
-                    SkuDialog.SkuType.BuyNow -> createOrder(attr?.itemsId ?: "", i)
+                    SkuDialog.SkuType.BuyNow -> createOrder(item?.itemsId ?: "", count)
                     // Only the ToSpell path sends isAssemble = 1. SpellOneBuy orders like a normal
                     // purchase.
-                    SkuDialog.SkuType.ToSpell -> createOrder(attr?.itemsId ?: "", i, true)
-                    SkuDialog.SkuType.SpellOneBuy -> createOrder(attr?.itemsId
-                            ?: "", i)
-                    SkuDialog.SkuType.AddShopCart -> addShopCar(i, attr?.itemsId ?: "")
+                    SkuDialog.SkuType.ToSpell -> createOrder(item?.itemsId ?: "", count, true)
+                    SkuDialog.SkuType.SpellOneBuy -> createOrder(item?.itemsId
+                            ?: "", count)
+                    SkuDialog.SkuType.AddShopCart -> addShopCar(count, item?.itemsId ?: "")
                 }
                 dialog!!.dismiss()
             }
@@ -442,9 +442,9 @@ class ZxhzCommodityDetailsUI : FullUI() {
         }
     }
 
-    private fun createOrder(itemIds: String, number: Int, spellEnable: Boolean = false) {
+    private fun createOrder(itemId: String, number: Int, spellEnable: Boolean = false) {
         HttpConfig.createJsonParams().apply {
-            addProperty("itemsId", itemIds)
+            addProperty("itemsId", itemId)
             addProperty("salesModel", data?.goodsModel?.salesModel)
             addProperty("quantity", number)
             addProperty("isAssemble", if (spellEnable) 1 else 0)
