@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import com.baidu.LocationManager as BDLocationManager
+import com.baidu.LocationManager
 import com.baidu.location.BDLocation
 import com.base.library.adapter.SupportFragmentAdapter
 import com.base.library.dialog.MessageDialog
@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.ui_zxhz_mall_home.*
  */
 class ZxhzHomeUI : VallaLixFullUI() {
 
-    private lateinit var locationManager: BDLocationManager
+    private lateinit var locationManager: LocationManager
 
     private var locationMsgDialog: MessageDialog? = null
 
@@ -74,7 +74,7 @@ class ZxhzHomeUI : VallaLixFullUI() {
         // 监听用户在线状态
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(userStatusObserver, true)
 
-        locationManager = BDLocationManager(this, ::onReceiveLocation, 1000)
+        locationManager = LocationManager(this, ::onReceiveLocation, 1000)
         next()
     }
 

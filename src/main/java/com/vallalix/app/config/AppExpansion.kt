@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.base.library.ui.BaseUI
-import com.vallalix.mall.ui.MallWebUI as WebUI
+import com.vallalix.mall.ui.MallWebUI
 import com.vallalix.app.ui.AppArticlesHomeUI
 import com.vallalix.app.ui.GroupOilUI
 import com.vallalix.app.ui.OnlineExpoTradingCenterUi
@@ -27,7 +27,7 @@ import com.vallalix.estate.ui.RentalEditUI
 import com.vallalix.financial.ui.FinancialHomeUI
 import com.vallalix.insurance.ui.InsuranceHomeUI
 import com.vallalix.mall.ui.MallHomeUI
-import com.melvorio.ZxhzSearchResultUI as SearchResultUI
+import com.melvorio.ZxhzSearchResultUI
 import com.fensator.app.bean.AppBanner
 import com.fensator.app.emun.ModuleType
 import com.melvorio.ZxhzHomeUI
@@ -61,14 +61,14 @@ fun openChildModule(context: Context, childModule: AppBanner) = context.openChil
 
 /**
  * Routes a banner entry to a screen. Order matters: a target of "verlink" or "link" opens the url
- * in WebUI before applicationId is checked at all. Inside a module, code picks the screen, and an
+ * in MallWebUI before applicationId is checked at all. Inside a module, code picks the screen, and an
  * unknown code returns false.
  */
 fun Context.openChildModule(childModule: AppBanner): Boolean {
     if (childModule.target == "verlink") {
-        WebUI.start(this, childModule.title, childModule.url)
+        MallWebUI.start(this, childModule.title, childModule.url)
     } else if (childModule.target == "link") {
-        WebUI.start(this, childModule.title, childModule.url)
+        MallWebUI.start(this, childModule.title, childModule.url)
     } else if (childModule.applicationId == ModuleType.Estate.applicationId) {
         when {
             childModule.code == ModuleType.Estate.applicationId -> EstateHomeUI.start(this)
@@ -92,7 +92,7 @@ fun Context.openChildModule(childModule: AppBanner): Boolean {
         when {
             childModule.code == ModuleType.Mall.applicationId -> MallHomeUI.start(this)
             childModule.code == "expo" -> startActivity(Intent(this, OnlineExpoTradingCenterUi::class.java))
-            else -> SearchResultUI.startUI(this, childModule.name)
+            else -> ZxhzSearchResultUI.startUI(this, childModule.name)
         }
     } else if (childModule.applicationId == ModuleType.Decoration.applicationId) {
         when {

@@ -23,7 +23,7 @@ import com.base.library.showError
 import com.base.library.showToast
 import com.base.library.setMultipleClick
 import com.base.library.ui.FullUI
-import com.vallalix.mall.ui.MallWebUI as WebUI
+import com.vallalix.mall.ui.MallWebUI
 import com.base.library.utils.DisplayUtil
 import com.base.library.utils.GlideUtil
 import com.base.library.utils.JsonUtil
@@ -226,7 +226,7 @@ class GroupOilDetailsUI : FullUI() {
             val bean = JsonUtil.getBean(result, PaymentUrlBean::class.java)
             if (success && bean?.httpCheck() == true && bean.data != null) {
                 //net sus
-                WebUI.start(this, "", bean.data!!.paymentUrl)
+                MallWebUI.start(this, "", bean.data!!.paymentUrl)
                 Log.e("测试", bean.data!!.paymentUrl)
             } else {
                 //net fail

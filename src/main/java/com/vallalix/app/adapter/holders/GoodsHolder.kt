@@ -9,7 +9,7 @@ import com.base.library.adapter.RecyclerHolder
 import com.base.library.expansion.setMoneyStr
 import com.vallalix.app.R
 import com.vallalix.mall.bean.Commodity
-import com.vallalix.mall.ui.ZxhzCommodityDetailsUI as CommodityDetailsUI
+import com.vallalix.mall.ui.ZxhzCommodityDetailsUI
 import com.fensator.app.config.glide.BaseGlideApp
 
 class GoodsHolder(parent: ViewGroup) : RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_app_home_goods, parent, false)) {
@@ -27,6 +27,6 @@ class GoodsHolder(parent: ViewGroup) : RecyclerHolder(LayoutInflater.from(parent
         tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // This uses the clicked view's context. A null goods opens details with a null id.
-        itemView.setOnClickListener { CommodityDetailsUI.start(it.context, goods?.goodsId) }
+        itemView.setOnClickListener { ZxhzCommodityDetailsUI.start(it.context, goods?.goodsId) }
     }
 }
