@@ -145,7 +145,7 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
                             // A missing count stays null and is not adjusted.
                             if (data.collectionNum != null) {
                                 data.collectionNum =
-                                    data.collectionNum!!.toInt() + if (view.isSelected) -1 else 1
+                                    data.collectionNum!! + if (view.isSelected) -1 else 1
                             }
                             findViewById<TextView>(R.id.mall_tvFans).text =
                                 data.collectionNum.toString() + "人关注"
@@ -158,7 +158,7 @@ class ZxhzStoreDetailsInfoUI : FullUI() {
                             data.subscription = if (view.isSelected) "0" else "1"
                             if (data.subscriptionNum != null) {
                                 data.subscriptionNum =
-                                    data.subscriptionNum!!.toInt() + if (view.isSelected) -1 else 1
+                                    data.subscriptionNum!! + if (view.isSelected) -1 else 1
                             }
                         }
                     }

@@ -93,7 +93,7 @@ interface PopMenuConfig {
                     web.setThumb(UMImage(context, shareInfo.shareIcon))//缩略图
 
                     web.setDescription(shareInfo.shareDesc)//描述
-                    ShareAction(context as Activity?).setPlatform(it.type).withMedia(web)
+                    ShareAction(context).setPlatform(it.type).withMedia(web)
                         .setCallback(null).share()
                 }
             }

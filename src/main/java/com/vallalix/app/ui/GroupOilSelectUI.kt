@@ -102,7 +102,7 @@ class GroupOilSelectUI : FullUI() {
 
         mSuggestionSearch = SuggestionSearch.newInstance()
 
-        mPoiSearch!!.setOnGetPoiSearchResultListener(object: OnGetPoiSearchResultListener {
+        mPoiSearch.setOnGetPoiSearchResultListener(object: OnGetPoiSearchResultListener {
             override fun onGetPoiResult(result: PoiResult) {
                 Log.e("测试", "onGetPoiResult")
                 if (result.allPoi != null) {

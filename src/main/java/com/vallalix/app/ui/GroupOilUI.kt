@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import com.base.library.adapter.BaseRecyclerAdapter
@@ -292,7 +291,7 @@ class GroupOilUI : AppFullActionbarUI() {
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: GasListBean.GasList) {
             super.onBindViewHolder(holder, bean)
-            GlideUtil.loadRound(this@GroupOilUI, bean.gasLogoSmall, holder.itemView.findViewById(R.id.iv) as ImageView, null, R.drawable.vallalix_default_image)
+            GlideUtil.loadRound(this@GroupOilUI, bean.gasLogoSmall, holder.itemView.findViewById(R.id.iv), null, R.drawable.vallalix_default_image)
             holder.itemView.findViewById<TextView>(R.id.tvTitle).text = bean.gasName // 名称
             holder.itemView.findViewById<TextView>(R.id.tvAddress).text = bean.gasAddress // 地址
             holder.itemView.findViewById<TextView>(R.id.tvDistance).text = bean.distanceStr // 距离

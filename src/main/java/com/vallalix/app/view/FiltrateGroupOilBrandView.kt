@@ -4,7 +4,6 @@ import android.content.Context
 import android.support.v7.widget.GridLayoutManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import com.base.library.adapter.BaseRecyclerAdapter
 import com.base.library.adapter.RecyclerHolder
@@ -35,7 +34,7 @@ class FiltrateGroupOilBrandView : FiltrateView{
         }
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        this.recycler = this.findViewById<View>(R.id.recycler) as MaxRecyclerView
+        this.recycler = this.findViewById<MaxRecyclerView>(R.id.recycler)
         this.recycler.setLayoutManager(GridLayoutManager(context, 4))
         this.recycler.addItemDecoration(GridDecoration(context).setSize(9f, 15f))
         adapter = FilterTypeAdapter(context)

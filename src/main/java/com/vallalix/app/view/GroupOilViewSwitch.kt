@@ -89,7 +89,7 @@ class GroupOilViewSwitch @JvmOverloads constructor(
 
     //从adapter里获取一个View并设置到自己
     private fun obtainView() {
-        (adapter!!.createViewHolder(this, 0) as RecyclerHolder).run {
+        adapter!!.createViewHolder(this, 0).run {
             // childCount before addView is the index the new child will get.
             this@GroupOilViewSwitch.holders.put(this@GroupOilViewSwitch.childCount, this)
             var layoutParams = this.itemView.layoutParams as FrameLayout.LayoutParams?

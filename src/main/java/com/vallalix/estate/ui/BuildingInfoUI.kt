@@ -201,7 +201,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
             // on the cast.
             val list = mutableListOf<Any?>()
 
-            bean.data!!.run {
+            bean.data.run {
                 list.add(tagList)
                 list.add(KeyValue("销售状态：", saleStatusText))
                 list.add(KeyValue("交房时间：", returnHouseTime))
@@ -263,7 +263,7 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
 
             // This list has a different length and order from the new-house one. That is why the
             // tabs, whose positions fit only the new-house list, are hidden for this type.
-            bean.data!!.run {
+            bean.data.run {
                 list.add(tagList)
                 list.add(KeyValue("销售状态：", saleStatusText))
                 list.add(KeyValue("房屋用途：", houseAffect))
@@ -346,11 +346,11 @@ class BuildingInfoUI : EstateFullActionBarOrangeUI() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             return when {
-                viewType === headerType -> {
+                viewType == headerType -> {
                     val view = LayoutInflater.from(mContext).inflate(R.layout.item_estate_building_info_header, parent, false);
                     RecyclerHolder(view)
                 }
-                viewType === titleType -> {
+                viewType == titleType -> {
                     val view = LayoutInflater.from(mContext).inflate(R.layout.item_estate_building_info_title, parent, false);
                     RecyclerHolder(view)
                 }

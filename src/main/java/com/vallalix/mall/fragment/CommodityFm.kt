@@ -1,6 +1,5 @@
 package com.vallalix.mall.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.support.v4.widget.NestedScrollView
@@ -237,7 +236,7 @@ class CommodityFm : BaseFm() {
         // Later opens reuse it.
         if (couponDialog == null) {
             couponDialog = DiscountCouponDialog(
-                context as Activity,
+                context,
                 this::makeDiscountCoupon
             )
             couponDialog!!.setCouponData(discountAdapter.datas)
@@ -252,7 +251,7 @@ class CommodityFm : BaseFm() {
         // This is built once from data.propertyList, so data must already hold the details
         // response when it first runs.
         if (productParamsDialog == null) {
-            productParamsDialog = ProductParamsDialog(context as Activity)
+            productParamsDialog = ProductParamsDialog(context)
             productParamsDialog!!.setData(data.propertyList)
         }
         productParamsDialog!!.show()

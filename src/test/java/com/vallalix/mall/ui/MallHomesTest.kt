@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.base.library.config.AppConfig
 import com.base.library.utils.PreferenceUtils
 import com.base.library.view.MyViewPage
-import com.fensator.app.config.PopMenuConfig
 import com.vallalix.app.ui.AppHomeUI
 import com.vallalix.mall.MallTest
 import com.vallalix.mall.R
@@ -62,7 +61,7 @@ class MallHomesTest : MallTest() {
 
     private fun MallHomeUI.more(entry: String) {
         findViewById<TextView>(R.id.btnMore).performClick()
-        (this as PopMenuConfig).menuPop!!.contentView.tap(entry)
+        menuPop!!.contentView.tap(entry)
     }
 
     @Test
