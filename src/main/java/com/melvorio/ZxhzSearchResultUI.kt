@@ -114,8 +114,7 @@ class ZxhzSearchResultUI : FullUI() {
         //头布局
         headerView = LayoutInflater.from(activity).inflate(R.layout.item_mall_search_commodity_store, findViewById<PullRecyclerView>(R.id.pullView).swipeRecyclerView, false)
         findViewById<PullRecyclerView>(R.id.pullView).swipeRecyclerView.addHeaderView(headerView)
-        val content = headerView.findViewById<TextView>(R.id.tvEmpty)
-        adapter = ZxhzSearchResultAdapter(activity, content)
+        adapter = ZxhzSearchResultAdapter(activity, headerView.findViewById<TextView>(R.id.tvEmpty))
         findViewById<PullRecyclerView>(R.id.pullView).setAdapter(adapter)
         findViewById<PullRecyclerView>(R.id.pullView).setPullEnable(true, true)
         findViewById<PullRecyclerView>(R.id.pullView).setPullListener(object : PullRecyclerView.PullListener {
@@ -248,8 +247,7 @@ class ZxhzSearchResultUI : FullUI() {
             // Every filter group is sent, with "" when nothing is picked in it. "CateId" and
             // "BrandId" are renamed to lower camel case, and other keys are sent unchanged.
             it.forEach {
-                val value = it.value
-                when (value) {
+                when (it.value) {
                     "CateId" -> params.addProperty("cateId", findViewById<SearchFilterView>(R.id.filterLayout).selectCate?.get(it.value)?.id ?: "")
                     "BrandId" -> params.addProperty("brandId", findViewById<SearchFilterView>(R.id.filterLayout).selectCate?.get(it.value)?.id ?: "")
                     else -> params.addProperty(it.value, findViewById<SearchFilterView>(R.id.filterLayout).selectCate?.get(it.value)?.id ?: "")

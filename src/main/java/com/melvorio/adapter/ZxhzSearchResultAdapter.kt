@@ -47,8 +47,7 @@ class ZxhzSearchResultAdapter(val context: Context, emptyView: View) : BaseRecyc
     }
 
     override fun getItemViewType(position: Int): Int {
-        val any = getItem(position)
-        return if (any is SearchStore) storeType else itemType
+        return if (getItem(position) is SearchStore) storeType else itemType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {

@@ -21,11 +21,10 @@ fun ConvenientBanner<*>.defaultInit(intArray: IntArray = intArrayOf(R.mipmap.ico
 
 fun <T> ConvenientBanner<T>.resetNotify(holderCreator: CBViewHolderCreator, banners: List<T>?, loop: Boolean = true) {
     // A null list is shown as an empty banner rather than failing.
-    var tmpBanner = banners ?: ArrayList<T>()
     if (!loop) {
         setPageIndicator(intArrayOf(0,0))
     }
-    setPages(holderCreator, tmpBanner)
+    setPages(holderCreator, banners ?: ArrayList<T>())
     // Looping is applied after the new pages are set.
     setCanLoop(loop)
 }

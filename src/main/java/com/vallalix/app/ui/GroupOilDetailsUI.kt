@@ -24,7 +24,6 @@ import com.base.library.showToast
 import com.base.library.setMultipleClick
 import com.base.library.ui.FullUI
 import com.vallalix.mall.ui.MallWebUI
-import com.base.library.utils.DisplayUtil
 import com.base.library.utils.GlideUtil
 import com.base.library.utils.JsonUtil
 import com.vallalix.app.R
@@ -88,8 +87,6 @@ class GroupOilDetailsUI : FullUI() {
         //油品分组
         findViewById<RecyclerView>(R.id.rv1).layoutManager =
             GridLayoutManager(this, 4)
-        DisplayUtil.dp2px(15f)
-        DisplayUtil.dp2px(9f)
         findViewById<RecyclerView>(R.id.rv1).addItemDecoration(
             GridDecoration(this)
                 .setSize(9f, 15f)

@@ -409,8 +409,6 @@ class GroupOilSelectUI : FullUI() {
     }
 
     private fun performAnim() {
-        val startHeight = findViewById<ConstraintLayout>(R.id.searchLayout).height
-
         down = !down
         // The offset divides before multiplying. With a 1920 px display, 1920/14 = 137 and 137*6 =
         // 822 px. The search layout and the map move by the same amount in opposite directions, so

@@ -42,8 +42,7 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                     // returns. getTabAt returns null for an index past the last tab, so the safe
                     // call then selects nothing.
                     ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                        val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                        tab?.select()
+                        ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                     }
                 } else {
                     // Each test marks a boundary: the earlier header has left the view and the
@@ -55,29 +54,25 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                         && ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
                         }
                     } else if (!ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                         && ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.select()
                         }
                     } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                         && ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)?.select()
                         }
                     } else {
                         // Reached when some header is visible but no boundary pair matches, for
                         // example while the first header is still on screen; falls back to tab 0.
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                         }
                     }
                 }
@@ -92,8 +87,7 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                     && !ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                 ) {
                     ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                        val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                        tab?.select()
+                        ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                     }
                 } else {
                     // Tab 1 starts once headerTypesLayout is out of view and tvHeaderAdviserLayout
@@ -103,34 +97,29 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                         && ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
                         }
                     } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                         && ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.select()
                         }
                     } else if (!ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                         && ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)?.select()
                         }
                     } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                         && ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)?.select()
                         }
                     } else {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                         }
                     }
                 }
@@ -147,42 +136,36 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                         && !ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                         }
                     } else {
                         if (!ui.findViewById<LinearLayout>(R.id.tvHeaderNewsLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)?.select()
                             }
                         } else {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                             }
                         }
                     }
@@ -197,8 +180,7 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                         && !ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
                     ) {
                         ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                            val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                            tab?.select()
+                            ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                         }
                     } else {
                         // Example: tvHeaderNewsLayout scrolled out with headerTypesLayout visible
@@ -208,29 +190,25 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                             && ui.findViewById<LinearLayout>(R.id.headerTypesLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.headerTypesLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderAdviserLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.btnEvaluateList).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                         ) {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)?.select()
                             }
                         } else if (!ui.findViewById<LinearLayout>(R.id.tvHeaderIssueLayout).getLocalVisibleRect(screenRect)
                             && ui.findViewById<LinearLayout>(R.id.btnMapLayout).getLocalVisibleRect(screenRect)
@@ -238,13 +216,11 @@ internal class HouseDetailsScrollListener(private val ui: HouseDetailsNewUI) : N
                             // Last boundary. If btnMapLayout is also out of view and no other pair
                             // matches, the else below selects tab 0, not tab 5.
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(5)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(5)?.select()
                             }
                         } else {
                             ui.findViewById<TabLayout>(R.id.tabLayout).post {
-                                val tab = ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
-                                tab?.select()
+                                ui.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
                             }
                         }
                     }

@@ -181,8 +181,7 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
                 val planningInfoList = ArrayList<KeyValue>()
                 val propertyInfoList = ArrayList<KeyValue>()
                 val surroundingInfoList = ArrayList<KeyValue>()
-                val tagList = data.tagList
-                tagAdapter.resetNotify(tagList)
+                tagAdapter.resetNotify(data.tagList)
                 basicInfoList.add(KeyValue("销售状态：", data.saleStatusText))
                 basicInfoList.add(KeyValue("交房时间：", data.returnHouseTime))
                 basicInfoList.add(KeyValue("开盘时间：", data.newOpenInfo))
@@ -240,8 +239,7 @@ class NewHouseBuildingInfoUI : EstateFullActionBarOrangeUI() {
                             this.tabLayout.addTab(it, (index == 0))
                         }
                 }
-                var tabCount = this.tabLayout.tabCount
-                for (index in 0 until tabCount) {
+                for (index in 0 until this.tabLayout.tabCount) {
                     this.tabLayout.getTabAt(index)?.apply {
                         if (this.customView != null) {
                             // The cast is needed because parent is a ViewParent, and tag and

@@ -16,17 +16,13 @@ class TabSelectionListener : TabLayout.OnTabSelectedListener {
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Tabs without a custom view are left unchanged.
         val customView = tab.customView ?: return
-        val tab1 = customView.findViewById<TextView>(R.id.tab)
-        tab1.isSelected = false
-        val view1 = customView.findViewById<View>(R.id.view1)
-        view1.visibility = View.GONE
+        customView.findViewById<TextView>(R.id.tab).isSelected = false
+        customView.findViewById<View>(R.id.view1).visibility = View.GONE
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         val customView = tab.customView ?: return
-        val tab1 = customView.findViewById<TextView>(R.id.tab)
-        tab1.isSelected = true
-        val view1 = customView.findViewById<View>(R.id.view1)
-        view1.visibility = View.VISIBLE
+        customView.findViewById<TextView>(R.id.tab).isSelected = true
+        customView.findViewById<View>(R.id.view1).visibility = View.VISIBLE
     }
 }

@@ -46,8 +46,7 @@ class MallHomeUI : VallaLixFullUI() {
             viewPager.setCurrentItem(indexCheck, false)
         }
 
-        val s = PreferenceUtils.getPrefString(this, "Hobby")
-        if(s.isNullOrEmpty()){
+        if(PreferenceUtils.getPrefString(this, "Hobby").isNullOrEmpty()){
             if(!VallaLixApplication.loginData?.token.isNullOrEmpty()){
                 ChoosingInterestUi.startUI(this,RequestCode)
             }

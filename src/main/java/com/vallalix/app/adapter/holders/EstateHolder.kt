@@ -40,8 +40,7 @@ class EstateHolder private constructor(view: View) : RecyclerHolder(view) {
         tvPrice.appendSizeText("元/㎡", com.vallalix.app.R.dimen.sp11)
         // Only holders built for HouseType.New get a LabelAdapter on rvLabel. Calling this on any
         // other holder fails at this cast.
-        val rvLabel = (getView(com.vallalix.app.R.id.rvLabel) as RecyclerView).adapter as LabelAdapter
-        rvLabel.resetNotify(info?.tags)
+        ((getView(com.vallalix.app.R.id.rvLabel) as RecyclerView).adapter as LabelAdapter).resetNotify(info?.tags)
 
         itemView.setOnClickListener { HouseDetailsNewUI.start(itemView.context, info?.houseId) }
     }
