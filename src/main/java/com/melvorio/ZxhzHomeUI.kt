@@ -111,7 +111,7 @@ class ZxhzHomeUI : VallaLixFullUI() {
 
     private fun onReceiveLocation(location: BDLocation) {
         //关闭定位
-        if (location.locType == 62 && VallaLixApplication.city == null) {
+        if (location.locType == BDLocation.TypeCriteriaException && VallaLixApplication.city == null) {
             // The existing dialog is reused, so repeated updates never stack several prompts.
             if (locationMsgDialog == null || !locationMsgDialog!!.isShowing) {
                 locationMsgDialog =

@@ -122,7 +122,7 @@ class ZxhzSearchResultUI : FullUI() {
                 // Adapter type 1 is the store list and pages normally. For goods, a refresh goes
                 // through loadMatchingStore so the store header is refreshed too, while load-more
                 // only fetches the next goods page.
-                if (adapter.currentAdapterType == 1) {
+                if (adapter.currentAdapterType == ZxhzSearchResultAdapter.storeType) {
                     loadStoreList(isRefresh, page)
                 } else {
                     if (isRefresh) {

@@ -34,7 +34,7 @@ class WalletUI : VallaLixFullActionBarUI() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setHasFullBar(2131297954, R.layout.ui_app_wallet)
+        setHasFullBar(R.color.wallet_full_bar, R.layout.ui_app_wallet)
         setDayStatus()
         titleHelper.showRightImage(false, 0)
         titleHelper.showBack(true, 0)
