@@ -3,6 +3,6 @@ package com.fensator.app.bean
 import java.io.Serializable
 
 /**
- * 收货地址; the first commit only carries it inside AddressBean / AddressListBean and reads no field.
+ * 收货地址; AddressBean / AddressListBean carry it and no field of it is read.
  */
 class Address : Serializable
