@@ -1,6 +1,6 @@
-// Stands in for com.netease.nimlib.sdk.NIMClient of the NetEase IM SDK (not served by any reachable
-// registry). There is no IM service here: observers are kept, and the state never changes, so they
-// are never called.
+// Stands in for com.netease.nimlib.sdk.NIMClient of the NetEase IM SDK (the served basesdk works only
+// once it is initialised with an IM app key and its native libraries, which can't be had here). There is
+// no IM service here: observers are kept, and the state never changes, so they are never called.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
