@@ -248,9 +248,9 @@ class GroupOilDetailsUI : FullUI() {
             // Defaults to the first group when no group name matches oilType. If several names
             // match, the last match wins.
             var index = 0
-            resetBeans.forEachIndexed { index1, oilPriceGroup ->
+            resetBeans.forEachIndexed { i, oilPriceGroup ->
                 if (oilType == oilPriceGroup.name) {
-                    index = index1
+                    index = i
                 }
             }
             selectOilPriceGroup = resetBeans[index]
@@ -303,9 +303,9 @@ class GroupOilDetailsUI : FullUI() {
             // Defaults to the first fuel when no oilName matches. With duplicate names the last
             // match is chosen.
             var index = 0
-            resetBeans.forEachIndexed { index1, oilPrice ->
+            resetBeans.forEachIndexed { i, oilPrice ->
                 if (oilName == oilPrice.oilName) {
-                    index = index1
+                    index = i
                 }
             }
             selectOilPrice = resetBeans[index]

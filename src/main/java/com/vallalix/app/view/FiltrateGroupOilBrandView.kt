@@ -22,7 +22,7 @@ class FiltrateGroupOilBrandView : FiltrateView{
     private val recycler: MaxRecyclerView
 
     private lateinit var adapter: FilterTypeAdapter
-    val saveData = java.util.ArrayList<GasParameterBean.GasType>()
+    val saveData = ArrayList<GasParameterBean.GasType>()
 
     val filterOptions: String?
         get() {

@@ -75,10 +75,10 @@ class FiltrateGroupOilTypeView @JvmOverloads constructor(
                 layoutManager = GridLayoutManager(mContext, 4)
                 addItemDecoration(GridDecoration(this@FiltrateGroupOilTypeView.context).setSize(9f, 15f))
                 // Remember the chosen value with its group title, then close the popup
-                adapter = FilterTypeAdapter(mContext) { it1 ->
+                adapter = FilterTypeAdapter(mContext) { option ->
                     getItem(holder.adapterPosition).let {
                         saveTitle = it?.name
-                        selectData = it1
+                        selectData = option
                     }
                     saveData = selectData
                     // Rebinds every group, so an option in another group loses its highlight.

@@ -491,7 +491,7 @@ class HouseDetailsNewUI : VallaLixShadeActionBarUI() {
         // adapter's getHouse() all read it, so they depend on the details having loaded first.
         house = ImHouseBean()
         house.houseId = data.id
-        house.cover = java.lang.String.format("https://files.example/%s", data.logo)
+        house.cover = String.format("https://files.example/%s", data.logo)
         house.title = data.name
         house.address = data.address
         house.price = data.unitPrice
